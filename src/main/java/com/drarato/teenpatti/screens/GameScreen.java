@@ -656,6 +656,10 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	}
 
 	@Override
+	public boolean scrolled(float amountX, float amountY) {
+		return scrolled((int) amountY);
+	}
+
 	public boolean scrolled(int amount) {
 		return false;
 	}

@@ -645,6 +645,10 @@ public class MainScreen implements Screen, InputProcessor{
 	}
 
 	@Override
+	public boolean scrolled(float amountX, float amountY) {
+		return scrolled((int) amountY);
+	}
+
 	public boolean scrolled(int amount) {
 		
 		return false;
