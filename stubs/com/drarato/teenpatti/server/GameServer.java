@@ -33,7 +33,9 @@ import org.json.JSONObject;
 public class GameServer implements HttpHandler {
 
 	private static final long STARTING_BALANCE = 50000;
-	private static final int MIN_PLAYERS = 20;
+	// Table entry in the lobby waits for 10, 25, 50, then 75 players' pictures, one step per entry; a
+	// shorter list leaves a later entry waiting for ever.
+	private static final int MIN_PLAYERS = 75;
 	private static final String[] STATISTICS = { "points", "blackjack_played", "poker_played", "roulette_played",
 			"slots_played", "blackjack_won", "poker_won", "roulette_won", "slots_won", "blackjack_total_earning",
 			"poker_total_earning", "roulette_total_earning", "slots_total_earning", "blackjack_highest_win",
@@ -153,8 +155,9 @@ public class GameServer implements HttpHandler {
 		JSONObject reply = new JSONObject();
 		reply.put("uid", account.uid);
 		reply.put("bal", "" + account.balance);
+		// Answered as posted: points are a decimal ("12.5").
 		for (String key : STATISTICS)
-			reply.put(key, "" + number(account.statistics.get(key)));
+			reply.put(key, stored(account.statistics.get(key)));
 		answer(exchange, 200, reply);
 	}
 
@@ -169,7 +172,7 @@ public class GameServer implements HttpHandler {
 		List<String[]> players = new ArrayList<String[]>();
 		for (Account account : accountsById.values()) {
 			if (!account.uid.equals(uid))
-				players.add(new String[] { account.id, account.name, "" + number(account.statistics.get("points")),
+				players.add(new String[] { account.id, account.name, stored(account.statistics.get("points")),
 						"" + account.sum("_played"), "" + account.sum("_won") });
 		}
 		for (int i = 0; i < seedPlayers.size() && players.size() < MIN_PLAYERS; i++)
@@ -233,6 +236,11 @@ public class GameServer implements HttpHandler {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
+	}
+
+	private static String stored(String value)
+	{
+		return value == null ? "0" : value;
 	}
 
 	private static JSONObject body(HttpExchange exchange)

@@ -968,6 +968,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             moneyDistributed = true;
 
             screen.updateBalance(profit);
+            profit = 0;
         }
 
         if (resetGameTimer.isTimeOver()) {
