@@ -30,7 +30,7 @@ public class CongratsPop extends MyDialogBox {
 	}
 
 	private void setFonts() {
-		titleFont = setFont(60, Color.GOLD);
+		titleFont = setFont(45, Color.GOLD);
 		font = setFont(50, Color.WHITE);
 	}
 

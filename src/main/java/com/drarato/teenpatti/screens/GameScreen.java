@@ -390,7 +390,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		// player's turn the tab uses the game's colour; a null colour leaves the label as it is.
 		if (player != null && !player.packed && ((TeenPatti) games.get(i)).startGame) {
 			if (((TeenPatti) games.get(i)).isPlayerTurn()) {
-				Color temp = label.getColor();
+				Color temp = label.getColor().cpy();
 				Color col = ((TeenPatti) games.get(i)).getColor();
 				label.setColor(col != null ? col : temp);
 				label.draw(batch);
@@ -409,7 +409,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		Player player = ((PokerGame) games.get(i)).player;
 		if (player != null && !player.folded && ((PokerGame) games.get(i)).startGame) {
 			if (((PokerGame) games.get(i)).isPlayerTurn()) {
-				Color temp = label.getColor();
+				Color temp = label.getColor().cpy();
 				Color col = ((PokerGame) games.get(i)).getColor();
 				label.setColor(col != null ? col : temp);
 				label.draw(batch);
