@@ -1,102 +1,31 @@
 package com.drarato.teenpatti.popups;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.utils.Align;
 import com.drarato.teenpatti.DialogCloseInterface;
-import com.drarato.teenpatti.MyAssetManager;
-import com.drarato.teenpatti.MyButton;
-import com.drarato.teenpatti.MyDialogBox;
 import com.drarato.teenpatti.screens.GameScreen;
 
 /**
  * Logging out needs a single tab. This asks to close all tabs first; YES hands over to
  * GameScreen.closeAllTabs.
  */
-public class CloseTabPop extends MyDialogBox {
+public class CloseTabPop extends ConfirmExitPop {
 
-	private Sprite bg;
-	private BitmapFont font;
-	private MyButton yesButton, noButton;
 	private final GameScreen screen;
 
 	public CloseTabPop(Stage stage, Skin skin, DialogCloseInterface cancelInterface, GameScreen screen) {
-		super(stage, skin, cancelInterface);
+		super(stage, skin, cancelInterface, null, false,
+				"YOU HAVE TO CLOSE ALL TABS TO LOGOUT. DO YOU WANT TO CLOSE ALL TABS?");
 		this.screen = screen;
-		setSprite();
-		setFonts();
-	}
-
-	private void setFonts() {
-		font = setFont(40, Color.WHITE);
 	}
 
 	@Override
-	public void setSprite() {
-		TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
-		bg = atlas.createSprite("pop");
-		bg.setColor(Color.ROYAL);
-		bg.setScale(0.9f);
-		bg.setPosition(400 - bg.getWidth() / 2, 240 - bg.getHeight() / 2);
-
-		yesButton = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
-		yesButton.setSize(yesButton.getWidth() * 0.5f, yesButton.getHeight() * 0.5f);
-		yesButton.setColor(Color.YELLOW);
-		yesButton.setText("YES", setFont(45, Color.WHITE));
-		yesButton.setPosition(275 - yesButton.getWidth() / 2, 100);
-
-		noButton = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
-		noButton.setSize(noButton.getWidth() * 0.5f, noButton.getHeight() * 0.5f);
-		noButton.setColor(Color.YELLOW);
-		noButton.setText("NO", setFont(45, Color.WHITE));
-		noButton.setPosition(525 - noButton.getWidth() / 2, 100);
+	protected void onYes() {
+		screen.closeAllTabs();
 	}
 
-	@Override
-	public void setPane() {
-	}
-
-	@Override
-	public void render(float delta, SpriteBatch batch) {
-		batch.begin();
-		bg.draw(batch);
-		font.draw(batch, "YOU HAVE TO CLOSE ALL TABS TO LOGOUT. DO YOU WANT TO CLOSE ALL TABS?", 150, 350, 500,
-				Align.center, true);
-		yesButton.draw(batch);
-		noButton.draw(batch);
-		batch.end();
-
-		handleClicks();
-	}
-
-	private void handleClicks() {
-		if (yesButton.isClicked()) {
-			screen.closeAllTabs();
-			cancel();
-		} else if (noButton.isClicked()) {
-			cancel();
-		}
-	}
-
-	@Override
-	public void disposeFonts() {
-	}
-
-	/**
-	 * A touch outside the panel closes the dialog; inside, a hit only marks a button.
-	 */
 	public void handleTouch(Vector3 in) {
-		if (!bg.getBoundingRectangle().contains(in.x, in.y))
-			cancel();
-		else if (yesButton.contains(in))
-			yesButton.setClicked();
-		else if (noButton.contains(in))
-			noButton.setClicked();
+		handleTouch(in.x, in.y);
 	}
 }

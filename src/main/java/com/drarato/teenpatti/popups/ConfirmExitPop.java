@@ -25,18 +25,22 @@ public class ConfirmExitPop extends MyDialogBox {
 	private MyButton yesButton, noButton;
 	private final MultiScreen screen;
 	private final boolean exit;
+	private final String question;
 
 	public ConfirmExitPop(Stage stage, Skin skin, DialogCloseInterface cancelInterface, MultiScreen screen,
 			boolean exit) {
+		this(stage, skin, cancelInterface, screen, exit,
+				exit ? "DO YOU WANT TO EXIT TO LOBBY?" : "DO YOU WANT TO CLOSE THIS TAB?");
+	}
+
+	protected ConfirmExitPop(Stage stage, Skin skin, DialogCloseInterface cancelInterface, MultiScreen screen,
+			boolean exit, String question) {
 		super(stage, skin, cancelInterface);
 		this.screen = screen;
 		this.exit = exit;
+		this.question = question;
 		setSprite();
-		setFonts();
-	}
-
-	private void setFonts() {
-		font = setFont(50, Color.WHITE);
+		font = setFont(40, Color.WHITE);
 	}
 
 	@Override
@@ -68,8 +72,7 @@ public class ConfirmExitPop extends MyDialogBox {
 	public void render(float delta, SpriteBatch batch) {
 		batch.begin();
 		bg.draw(batch);
-		font.draw(batch, exit ? "DO YOU WANT TO EXIT TO LOBBY?" : "DO YOU WANT TO CLOSE THIS TAB?", 150, 350, 500,
-				Align.center, true);
+		font.draw(batch, question, 150, 350, 500, Align.center, true);
 		yesButton.draw(batch);
 		noButton.draw(batch);
 		batch.end();
@@ -79,14 +82,18 @@ public class ConfirmExitPop extends MyDialogBox {
 
 	private void handleClicks() {
 		if (yesButton.isClicked()) {
-			if (exit)
-				screen.exitToLobby();
-			else
-				screen.closeTab();
+			onYes();
 			cancel();
 		} else if (noButton.isClicked()) {
 			cancel();
 		}
+	}
+
+	protected void onYes() {
+		if (exit)
+			screen.exitToLobby();
+		else
+			screen.closeTab();
 	}
 
 	@Override
