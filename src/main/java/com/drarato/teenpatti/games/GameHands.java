@@ -253,15 +253,16 @@ public class GameHands {
 	}
 	
 	/**
-	 * Compares raw val without Player.val, scanning from the last card down.
+	 * Scans from the last card down; the flush's cards are sorted with the ace last, so it counts
+	 * as 20 through Player.val.
 	 */
 	private Decision compareFlush(Vector<Player> player, int handType, int pos)
 	{
 		for(int i=player.get(indexes.get(pos)).fiveCards.size()-1; i>=0; i--)
 		{
-			if(player.get(indexes.get(pos)).fiveCards.get(i).val > player.get(indexes.get(pos-1)).fiveCards.get(i).val)
+			if(Player.val(player.get(indexes.get(pos)).fiveCards.get(i).val, true) > Player.val(player.get(indexes.get(pos-1)).fiveCards.get(i).val, true))
 				return Decision.CHANGE;
-			else if(player.get(indexes.get(pos)).fiveCards.get(i).val < player.get(indexes.get(pos-1)).fiveCards.get(i).val)
+			else if(Player.val(player.get(indexes.get(pos)).fiveCards.get(i).val, true) < Player.val(player.get(indexes.get(pos-1)).fiveCards.get(i).val, true))
 				return Decision.NO_CHANGE;	
 		}	
 		return Decision.EQUAL;		

@@ -774,7 +774,7 @@ public class Player {
 		for (int i = 0; i < arr.length; i++) {
 			if (cardVal == 20) {
 				if (arr[i].val == 1)
-					return new Cards(20, arr[i].suit);
+					return new Cards(arr[i].suit, 20);
 			} else {
 				if (arr[i].val == cardVal)
 					return arr[i];

@@ -641,13 +641,17 @@ public class TeenPattiPlayer {
 	}
 
 	/**
-	 * An ace counts as 20, above a king's 13. Otherwise values are read from the top of the
-	 * ascending order. For cards 4, 9, 12, i=0 gives 12, i=1 gives 9 and i=2 gives 4.
+	 * An ace counts as 20, above a king's 13, so the aces at the bottom of the ascending order come
+	 * first; the other values are read from the top. For cards 4, 9, 12, i=0 gives 12, i=1 gives 9
+	 * and i=2 gives 4; for 1, 5, 9 they give 20, 9 and 5.
 	 */
 	public int getHighestCardVal(int i) {
-		if (cards.get(i).val == 1)
+		int aces = 0;
+		while (aces < cards.size() && cards.get(aces).val == 1)
+			aces++;
+		if (i < aces)
 			return getAceValue(cards.get(i).val);
-		return getAceValue(cards.get(cards.size() - (i + 1)).val);
+		return getAceValue(cards.get(cards.size() - (i - aces + 1)).val);
 	}
 
 	private int getAceValue(int val) {
