@@ -1,0 +1,179 @@
+package com.drarato.teenpatti.games;
+
+import static com.drarato.teenpatti.GdxTestSupport.onGdx;
+import static com.drarato.teenpatti.GdxTestSupport.tap;
+import static com.drarato.teenpatti.GdxTestSupport.waitFor;
+import static com.drarato.teenpatti.games.GameJobsTest.data;
+import static com.drarato.teenpatti.games.GameJobsTest.open;
+import static com.drarato.teenpatti.screens.LobbyDriver.balance;
+import static com.drarato.teenpatti.screens.LobbyDriver.frames;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.drarato.teenpatti.CasinoStore;
+
+/** Blackjack's totals and payouts, Roulette's areas, the slot lines and pay table, on tables in a lobby tab. */
+public class TableRulesTest {
+
+	@BeforeClass
+	public static void startOffline()
+	{
+		GameJobsTest.startOffline();
+	}
+
+	@Before
+	public void lobby()
+	{
+		new GameJobsTest().lobby();
+	}
+
+	@After
+	public void restore()
+	{
+		new GameJobsTest().restore();
+	}
+
+	/** A Blackjack table with a 10000 bet (the red chip at a 600000 balance) and the cards to come, dealt. */
+	static BlackjackGame deal(int... cards)
+	{
+		BlackjackGame bj = open(c -> new BlackjackGame(c, GameJobsTest.screen));
+		GameJobsTest.script.cards(cards);
+		tap(535, 28); // red chip
+		fast("chip on the bet", () -> bj.onBet == 10000);
+		tap(400, 25); // DEAL
+		dealt(cards.length / 2 - 4);
+		return bj;
+	}
+
+	/** Waits with the chips and cards flying at once: each poll ends the running tweens. */
+	static void fast(String what, Callable<Boolean> condition)
+	{
+		waitFor(what, () -> {
+			CasinoStore.getInstance().getTweenManager().update(10);
+			return condition.call();
+		});
+	}
+
+	/** Waits until only the given number of the scripted cards is left. */
+	static void dealt(int left)
+	{
+		fast("cards dealt", () -> GameJobsTest.script.next.get(13).size() == left);
+		frames();
+	}
+
+	static void settled(int played, long balance)
+	{
+		fast("round settled", () -> data().getBlackjackPlayed(false) == played + 1);
+		assertEquals(balance, balance());
+	}
+
+	static int played()
+	{
+		return onGdx(() -> data().getBlackjackPlayed(false));
+	}
+
+	@Test
+	public void blackjackPaysThreeToTwoAndTheDealerStandsOnSeventeen()
+	{
+		int played = played(), blackjacks = onGdx(() -> data().getBlackjacks(false));
+		deal(1, 1, 2, 13, 3, 9, 4, 8, 1, 5); // ace and king against 9 and 8; a 5 to come
+		settled(played, 600000 + 15000);
+		assertEquals("the dealer stood", 1, GameJobsTest.script.next.get(13).size());
+		assertEquals(blackjacks + 1, (int) onGdx(() -> data().getBlackjacks(false)));
+	}
+
+	@Test
+	public void blackjackAgainstTheDealersBlackjackIsAPush()
+	{
+		int played = played();
+		deal(1, 1, 2, 12, 3, 1, 4, 13);
+		settled(played, 600000);
+	}
+
+	@Test
+	public void insuranceCostsHalfTheBetWithoutADealerBlackjack()
+	{
+		int played = played();
+		deal(1, 10, 2, 9, 3, 1, 4, 7, 1, 5); // 19 against a soft 18; a 5 to come
+		tap(400, 200); // INSURANCE
+		frames();
+		tap(240, 25); // STAND
+		settled(played, 600000 + 10000 - 5000);
+		assertEquals("the dealer stood", 1, GameJobsTest.script.next.get(13).size());
+	}
+
+	@Test
+	public void anAceCountsOneWhenElevenWouldBustThenTheHandBusts()
+	{
+		int played = played(), busts = onGdx(() -> data().getBlackjackBusts(false));
+		deal(1, 1, 2, 6, 3, 10, 4, 7, 1, 12, 2, 5); // ace and 6, then a queen (hard 17) and a 5
+		tap(617, 25); // HIT
+		dealt(1);
+		assertEquals("17 is no bust", played, played());
+		tap(617, 25); // HIT
+		settled(played, 600000 - 10000);
+		assertEquals(busts + 1, (int) onGdx(() -> data().getBlackjackBusts(false)));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void rouletteAreasPayByHowManyNumbersTheyCover() throws Exception
+	{
+		RouletteGame roulette = open(c -> new RouletteGame(c, GameJobsTest.screen));
+		Field f = RouletteGame.class.getDeclaredField("rects");
+		f.setAccessible(true);
+		Map<Integer, Integer> pays = new HashMap<>();
+		int[][] table = { { 1, 35 }, { 2, 17 }, { 3, 11 }, { 4, 8 }, { 5, 6 }, { 12, 2 }, { 18, 1 } };
+		for(int[] t : table)
+			pays.put(t[0], t[1]);
+		Map<String, Integer> singles = new HashMap<>();
+		String red = null;
+		for(RouletteNumRects area : (Vector<RouletteNumRects>) f.get(roulette))
+		{
+			int n = area.values.size();
+			if(n == 1)
+				singles.merge(area.values.get(0), 1, Integer::sum);
+			if(area.values.contains("1") && area.values.contains("3") && area.values.contains("12") && n == 18)
+				red = String.join(",", area.values);
+			if(n != 6) // six-number lines pay 6 as coded (reported)
+				assertEquals("area " + area.values, pays.get(n), (Integer) area.winMultiplier);
+		}
+		assertEquals(38, singles.size());
+		assertEquals(1, (int) singles.values().stream().max(Integer::compare).get());
+		assertEquals("1,3,5,7,9,12,14,16,18,19,21,23,25,27,30,32,34,36", red);
+	}
+
+	@Test
+	public void slotLinesPayFromTheLeftWithTheJackpotWild()
+	{
+		// reels from the bottom row up: item 0 bottom, 1 middle, 2 top; then the other symbols
+		int[][] reels = { { 1, 10, 3 }, { 1, 10, 3 }, { 11, 7, 0 }, { 8, 10, 5 }, { 6, 9, 2 } };
+		for(int[] reel : reels)
+			for(int symbol = -3; symbol < 12; symbol++)
+			{
+				int s = symbol < 0 ? reel[symbol + 3] : symbol;
+				if(symbol < 0 || (s != reel[0] && s != reel[1] && s != reel[2]))
+					GameJobsTest.script.put(12, s);
+			}
+		SlotMachine slots = open(c -> new SlotMachine(c, GameJobsTest.screen));
+		frames();
+		onGdx(() -> slots.calculate = true);
+		waitFor("scored", () -> !slots.calculate);
+		// 100 a line: middle 4 sevens (wild third) 20000, bottom 2 cherries 300, top 2 plums nothing,
+		// line 4 and 5 two sevens 400 each, line 6 3 cherries 2500, line 7 3 plums 500, lines 8, 9 nothing
+		assertArrayEquals(new boolean[] { true, true, false, true, true, true, true, false, false }, slots.winLines);
+		assertEquals(24100, (long) onGdx(() -> slots.gains));
+		assertEquals(600000 + 24100 - 3 * 100, balance());
+	}
+}

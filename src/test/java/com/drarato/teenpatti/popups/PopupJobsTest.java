@@ -1,0 +1,226 @@
+package com.drarato.teenpatti.popups;
+
+import static com.drarato.teenpatti.GdxTestSupport.onGdx;
+import static com.drarato.teenpatti.screens.LobbyDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.doAnswer;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.LongStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.TextInputListener;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.RandomXS128;
+import com.drarato.teenpatti.CasinoStore;
+import com.drarato.teenpatti.DataStore;
+import com.drarato.teenpatti.MFont;
+import com.drarato.teenpatti.games.BlackjackGame;
+import com.drarato.teenpatti.screens.GameChooser;
+import com.drarato.teenpatti.screens.GameScreen;
+
+/** Profile, chips, free spin and rating jobs (J16, J19-J23), played offline from the lobby. */
+public class PopupJobsTest
+{
+	@BeforeClass
+	public static void startGame()
+	{
+		launch();
+	}
+
+	private static DataStore data()
+	{
+		return DataStore.getInstance();
+	}
+
+	/** Whether the newest scrolling popup shows its rows (a reward popup hides them). */
+	private static boolean rowsShown()
+	{
+		return onGdx(() -> CasinoStore.getInstance().getStage().getActors().peek().isVisible());
+	}
+
+	private static boolean freeChipsOpen(final GameScreen s)
+	{
+		return onGdx(() -> s.multiplexer.getProcessors().contains(CasinoStore.getInstance().getStage(), true));
+	}
+
+	/**
+	 * Opens the profile of a player called Player and taps the edit button after the name; the
+	 * text input hands its listener to the answer.
+	 */
+	private static void editName(final AtomicReference<TextInputListener> listener, final String answer)
+	{
+		float w = onGdx(() -> {
+			data().setName(false, "Player");
+			doAnswer(i -> {
+				listener.set(i.getArgument(0));
+				if(answer != null)
+					listener.get().input(answer);
+				return null;
+			}).when(Gdx.input).getTextInput(any(), anyString(), anyString(), anyString());
+			return MFont.getWidth(CasinoStore.getNewFont(75), "Player");
+		});
+		press(40, 399); // the lobby's profile frame
+		press(241 + w, 392);
+	}
+
+	@Test
+	public void j16ProfileEditsTheNameAndChoosesAndBuysAvatars()
+	{
+		GameScreen s = lobby(5000);
+		editName(new AtomicReference<>(), "Abcdefghijkl Mn");
+		assertEquals("Abcdefghij", onGdx(() -> data().getName(false)));
+		press(118, 360); // the avatar frame
+		tapCell(1); // free
+		assertEquals(1, (int) onGdx(() -> data().getSelectedAvatar()));
+		tapCell(20); // 5000
+		press(275, 122); // YES
+		assertEquals(0, balance());
+		assertEquals(20, (int) onGdx(() -> data().getSelectedAvatar()));
+		tapCell(21); // 10000: not enough chips
+		press(525, 107); // GET FREE CHIPS
+		assertNull(onGdx(() -> ((GameChooser) s.games.get(0)).profile));
+		assertTrue(freeChipsOpen(s));
+	}
+
+	@Test
+	public void nameIsCutToItsFirstWordThenToTenLetters()
+	{
+		lobby(10000);
+		final AtomicReference<TextInputListener> listener = new AtomicReference<>();
+		editName(listener, null);
+		String[][] cases = { { "Ab Cd Ef", "Ab Cd Ef" }, { "Abcdefghijk", "Abcdefghij" }, { "Abc Defghijk", "Abc" },
+				{ "", "Abc" } };
+		for(final String[] c : cases)
+			assertEquals(c[1], onGdx(() -> {
+				listener.get().input(c[0]);
+				return data().getName(false);
+			}));
+	}
+
+	@Test
+	public void avatarPricesStepUpEveryTenAvatarsAndABoughtOneIsFree()
+	{
+		lobby(50000);
+		press(40, 399);
+		press(118, 360);
+		tapCell(29);
+		press(275, 122);
+		assertEquals(0, balance());
+		onGdx(() -> {
+			data().setAmount(340000, false);
+			return null;
+		});
+		tapCell(51);
+		press(275, 122);
+		assertEquals(0, balance());
+		tapCell(29);
+		assertEquals(29, (int) onGdx(() -> data().getSelectedAvatar()));
+		assertEquals(0, balance());
+	}
+
+	@Test
+	public void j19BuyChipsAsksTheStoreAndAnUnpaidPurchaseChangesNothing()
+	{
+		lobby(10000);
+		onGdx(() -> {
+			clearInvocations(casino);
+			return null;
+		});
+		press(120, 30); // Buy Chips
+		press(265, 307); // 50K CHIPS
+		assertTrue(onGdx(() -> calls("buy50K")));
+		frames();
+		assertEquals(10000, balance());
+	}
+
+	@Test
+	public void j20FreeChipsPaysForAVideoAndForInvitedFriends()
+	{
+		lobby(10000);
+		press(420, 30); // Free Chips
+		tapCell(0); // WATCH VIDEO
+		assertEquals(12500, balance());
+		assertFalse("video reward shown", rowsShown());
+		press(525, 122); // NO
+		assertTrue(rowsShown());
+		System.setProperty("facebook.id", "7");
+		System.setProperty("facebook.friends", "1,2,3");
+		try
+		{
+			onGdx(() -> {
+				casino.loginFacebook((id, name) -> {
+				});
+				return null;
+			});
+			frames();
+			tapCell(1); // INVITE FRIENDS
+			frames();
+		}
+		finally
+		{
+			System.clearProperty("facebook.id");
+			System.clearProperty("facebook.friends");
+		}
+		assertEquals(14000, balance());
+		assertFalse("invite reward shown", rowsShown());
+	}
+
+	@Test
+	public void j21VideoFromAGamesNotEnoughChipsPaysIntoTheWallet()
+	{
+		GameScreen s = lobby(0);
+		press(150, 245); // Blackjack: its smallest chip is 10
+		assertTrue(onGdx(() -> s.games.get(0) instanceof BlackjackGame));
+		press(535, 28); // the 10 chip
+		press(400, 177); // WATCH VIDEO
+		assertEquals(2500, balance());
+	}
+
+	@Test
+	public void j22FreeSpinPaysAListedPrizeAndAVideoAddsASpin()
+	{
+		lobby(10000);
+		spins(1);
+		press(655, 30); // Free Spin
+		press(400, 220); // SPIN
+		settle(); // the wheel's turn
+		final long prize = balance() - 10000;
+		assertTrue("prize " + prize, LongStream.of(1000, 2500, 5000, 10000, 25000, 50000, 75000, 100000, 500000, 1000000)
+				.anyMatch(p -> p == prize));
+		assertEquals(0, (int) onGdx(() -> data().getSpins()));
+		press(400, 220); // closes the prize popup
+		press(400, 220); // WATCH VIDEO
+		assertEquals(1, (int) onGdx(() -> data().getSpins()));
+	}
+
+	@Test
+	public void j23GoodThenYesAsksForTheReview()
+	{
+		GameScreen s = lobby(10000);
+		onGdx(() -> {
+			// DataStore only sets the flag, so it is cleared in its preferences.
+			Gdx.app.getPreferences("casino.data").remove("reviewAsked");
+			data().setPokerPlayed(1, false);
+			clearInvocations(casino);
+			long seed = 0;
+			while(new RandomXS128(seed).nextInt(5) != 3)
+				seed++;
+			MathUtils.random.setSeed(seed); // the one-in-five draw comes up
+			((GameChooser) s.games.get(0)).askGoodOrBad();
+			return null;
+		});
+		press(275, 122); // GOOD
+		press(275, 122); // YES
+		assertTrue(onGdx(() -> data().askedForReview() && calls("openApp")));
+	}
+}
