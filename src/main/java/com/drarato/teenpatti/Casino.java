@@ -264,8 +264,8 @@ public class Casino extends Game implements AndInterface {
 	}
 
 	private void loginWithReadPermissions() {
-		// Only a successful sign-in goes on to fetch the profile. Cancel reports nothing to the
-		// listener, and fail or error also signs out.
+		// Only a successful sign-in goes on to fetch the profile. Cancel, fail and error tell the
+		// listener with a null id, and fail or error also signs out.
 		gdxFacebook.signIn(SignInMode.READ, permissionsRead, new GDXFacebookCallback<SignInResult>() {
 			@Override
 			public void onSuccess(SignInResult result) {
@@ -276,6 +276,7 @@ public class Casino extends Game implements AndInterface {
 			@Override
 			public void onCancel() {
 				System.out.println("SIGN IN (read permissions): User canceled login process");
+				if (loginListener != null) loginListener.onLogin(null, null);
 			}
 
 			@Override
@@ -283,19 +284,21 @@ public class Casino extends Game implements AndInterface {
 				System.out.println("SIGN IN (read permissions): Technical error occured:");
 				logout();
 				t.printStackTrace();
+				if (loginListener != null) loginListener.onLogin(null, null);
 			}
 
 			@Override
 			public void onError(GDXFacebookError error) {
 				System.out.println("SIGN IN (read permissions): Error login: " + error.getErrorMessage());
 				logout();
+				if (loginListener != null) loginListener.onLogin(null, null);
 			}
 		});
 	}
 
 	/**
-	 * Reads the "me" node and passes its id and name to onLogin. Graph failures are silent, so the
-	 * listener hears only of success.
+	 * Reads the "me" node and passes its id and name to onLogin. A graph fail or error passes a
+	 * null id instead.
 	 */
 	private void gainMoreUserInfo() {
 		GDXFacebookGraphRequest request = new GDXFacebookGraphRequest().setNode("me").useCurrentAccessToken();
@@ -315,10 +318,12 @@ public class Casino extends Game implements AndInterface {
 
 			@Override
 			public void onFail(Throwable t) {
+				if (loginListener != null) loginListener.onLogin(null, null);
 			}
 
 			@Override
 			public void onError(GDXFacebookError error) {
+				if (loginListener != null) loginListener.onLogin(null, null);
 			}
 
 			@Override

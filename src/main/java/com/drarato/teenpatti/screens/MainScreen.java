@@ -459,7 +459,7 @@ public class MainScreen implements Screen, InputProcessor{
 		if(setOnlinePlayers){
 			setOnlinePlayers = false;
 			// Players are fetched only when the list is empty; if it is already filled, no request
-			// is sent.
+			// is sent and the lobby opens as it does after the answer.
 			if(CasinoStore.getInstance().onlinePlayers.size()==0){
 				HashMap<String, String> request = new HashMap<String, String>();
 				request.put("u", DataStore.getInstance().getUID());
@@ -501,7 +501,7 @@ public class MainScreen implements Screen, InputProcessor{
 						CasinoStore.getInstance().setOnlinePlayerImages = true;
 					}
 				});
-			}
+			}else CasinoStore.getInstance().setOnlinePlayerImages = true;
 		}
 	}
 	

@@ -144,6 +144,41 @@ public class OnlineJobsTest {
 	}
 
 	@Test
+	public void aFailedSignInLetsTheButtonsWorkAgain() // J2
+	{
+		waitFor("main screen", () -> casino.getScreen() instanceof MainScreen);
+		tap(200, ONLINE); // no facebook.id: the sign-in fails
+		frames(5);
+		enter(casino, OFFLINE);
+		assertFalse(CasinoStore.getInstance().online);
+	}
+
+	@Test
+	public void aSecondLoginAfterEveryPictureIsLoadedOpensTheLobby() // J3, J14
+	{
+		ds().setMachineId("again");
+		GameScreen screen = (GameScreen) enter(casino, GUEST).getScreen();
+		CasinoStore store = CasinoStore.getInstance();
+		onGdx(() -> {
+			store.onlinePlayers.setSize(10); // a server that lists ten
+			return null;
+		});
+		tap(400, 145); // Teen Patti
+		frames(3);
+		tap(225, 220); // Limit tables
+		frames(40);
+		tap(400, 100); // the front table
+		waitFor("the table", () -> screen.games.get(0) instanceof TeenPatti);
+		waitFor("All Images Set", () -> !store.setOnlinePlayerImages);
+		onGdx(() -> {
+			screen.games.get(0).exitToLobby();
+			screen.logout((GameChooser) screen.games.get(0));
+			return null;
+		});
+		enter(casino, GUEST);
+	}
+
+	@Test
 	public void balanceAndStatisticsGoToTheServerAndComeBackOnLogin() throws Exception // J24, register rule
 	{
 		ds().setMachineId("stats");
