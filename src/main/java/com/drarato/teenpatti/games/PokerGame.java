@@ -2874,12 +2874,14 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		return true;
 	}
 	/**
-	 * Resets the whole table for a new tournament only when the balance covers the table amount.
+	 * Takes the table amount and resets the whole table for a new tournament when the balance
+	 * covers it; otherwise opens the not-enough-chips popup.
 	 */
 	public void startSitNGoAgain() 
 	{
 		if(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)>=tableAmount)
 		{
+			updateBalance(-tableAmount);
 			for(int i=0;i<pokerHands.length;i++)
 			{
 				pokerHands[i].clear();
@@ -2898,6 +2900,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 		else if(noChipsPop==null)
 		{
+			openNoChipPop();
 		}
 	}
 	@Override

@@ -712,6 +712,7 @@ public class TeenPattiPlayer {
 		if (seatNo == 2)
 		{
 			lastBet = amount;
+			onBet += amount;
 			cashInHand -= amount;
 			// Cash drops by amount, but the returned raise is doubled while blind.
 			raise=blind?(2*amount):amount;
@@ -721,6 +722,7 @@ public class TeenPattiPlayer {
 			// Others raise the stake plus 20..39% of cash, truncated. With amount 100, cash 1000
 			// and a roll of 10, that is 100 + 300 = 400.
 			raise=(long) (amount + cashInHand * ((20+MathUtils.random.nextInt(20))/ 100f));
+			onBet+=raise;
 			cashInHand-=raise;
 			lastBet = raise;
 		 }

@@ -47,7 +47,7 @@ public class SitNGoRankPop extends MyDialogBox {
         switch (place){
             case 1:
                 rank="1st";
-                DataStore.getInstance().setSitNGoWon(DataStore.getInstance().getSitNGoWon(CasinoStore.getInstance().online)
+                DataStore.getInstance().setSitNGoWon(DataStore.getInstance().getSitNGoWon(CasinoStore.getInstance().online)+1
                         ,CasinoStore.getInstance().online);
                 // Read-modify-write on the stored amount; the arithmetic is done in long.
                 DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+3*tableAmount,

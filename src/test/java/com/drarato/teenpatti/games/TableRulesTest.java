@@ -7,10 +7,14 @@ import static com.drarato.teenpatti.games.GameJobsTest.data;
 import static com.drarato.teenpatti.games.GameJobsTest.open;
 import static com.drarato.teenpatti.screens.LobbyDriver.balance;
 import static com.drarato.teenpatti.screens.LobbyDriver.frames;
+import static com.drarato.teenpatti.screens.LobbyDriver.press;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -23,7 +27,10 @@ import org.junit.Test;
 
 import com.drarato.teenpatti.CasinoStore;
 
-/** Blackjack's totals and payouts, Roulette's areas, the slot lines and pay table, on tables in a lobby tab. */
+/**
+ * Blackjack's totals and payouts, Roulette's areas, the slot lines and pay table, a No-Limit raise
+ * and a Sit-n-Go's end, on tables in a lobby tab.
+ */
 public class TableRulesTest {
 
 	@BeforeClass
@@ -124,6 +131,50 @@ public class TableRulesTest {
 		tap(617, 25); // HIT
 		settled(played, 600000 - 10000);
 		assertEquals(busts + 1, (int) onGdx(() -> data().getBlackjackBusts(false)));
+	}
+
+	@Test
+	public void aNoLimitRaiseMovesTheChipsFromTheStackToThePot()
+	{
+		GameJobsTest.script.put(5, 0, 0, 0, 0, 0, 0); // as at the limit table: the player acts second
+		GameJobsTest.lobbyTap(400, 145); // Teen Patti
+		GameJobsTest.lobbyTap(575, 220); // No Limit: the whole wallet
+		waitFor("table", () -> GameJobsTest.screen.games.get(0) instanceof TeenPatti);
+		TeenPatti tp = (TeenPatti) GameJobsTest.screen.games.get(0);
+		waitFor("the player's turn", tp::isPlayerTurn);
+		long[] before = onGdx(() -> new long[] { tp.player.cashInHand, tp.player.onBet });
+		press(733, 20); // RAISE
+		press(733, 20); // CONFIRM
+		waitFor("raised", () -> !tp.isPlayerTurn());
+		long[] after = onGdx(() -> new long[] { tp.player.cashInHand, tp.player.onBet });
+		assertTrue(after[0] < before[0]);
+		assertEquals(before[0] - after[0], after[1] - before[1]);
+		TeenPattiPlayer bot = new TeenPattiPlayer(100000); // a bot raises the stake and a share of its stack
+		bot.raise(1000);
+		assertEquals(100000 - bot.cashInHand, bot.onBet);
+	}
+
+	@Test
+	public void sitNGoCountsAWinAndPlayAgainTakesTheEntryOrAsksForChips() throws Exception
+	{
+		PokerGame poker = open(c -> new PokerGame(c, 10000, PokerMode.Sit_N_Go, GameJobsTest.screen));
+		int won = onGdx(() -> data().getSitNGoWon(false));
+		Method rank = PokerGame.class.getDeclaredMethod("showSitNGoRank", int.class);
+		rank.setAccessible(true);
+		onGdx(() -> rank.invoke(poker, 1)); // first place
+		assertEquals(won + 1, (int) onGdx(() -> data().getSitNGoWon(false)));
+		assertEquals(600000 + 30000, balance());
+		press(400, 104); // PLAY AGAIN
+		assertEquals(600000 + 30000 - 10000, balance());
+		onGdx(() -> {
+			data().setAmount(5000, false);
+			return rank.invoke(poker, 5); // busted, 5000 left
+		});
+		press(400, 104); // PLAY AGAIN
+		assertEquals(5000, balance());
+		Field chips = PokerGame.class.getDeclaredField("noChipsPop");
+		chips.setAccessible(true);
+		assertNotNull(onGdx(() -> chips.get(poker)));
 	}
 
 	@Test
