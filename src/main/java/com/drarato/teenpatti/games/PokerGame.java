@@ -2645,7 +2645,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 					{
 						// Tapping a bot's avatar opens its profile, in online play only.
 						if(playerClicked(touch))return true;
-					if(players.get(turn).seatNo==PLAYER_SEAT )
+					// Same rules as drawButtons: a button that is not drawn can't be clicked.
+					if(players.get(turn).seatNo==PLAYER_SEAT&&startGame&&player!=null&&!player.folded&&!player.allIn)
 					{
 						if(mode==PokerMode.All_In||mode==PokerMode.All_In_Holdem||mode==PokerMode.All_In_Sit_N_Go)
 						{

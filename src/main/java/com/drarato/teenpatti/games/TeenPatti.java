@@ -468,7 +468,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	/**
 	 * The turn clock runs only while a hand is live and no show or side show is pending. On
 	 * timeout the current seat is packed and `turn` steps by one directly. It does not go through
-	 * changeTurn, so no fold-win check or queued action runs here.
+	 * changeTurn, so no fold-win check or queued action runs here. The raise popup closes.
 	 */
 	private void drawTimer(SpriteBatch batch, OrthographicCamera camera) {
 		if (startGame&&!allGameOver&&!sideShow && !show) {
@@ -482,6 +482,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 					if(!players.get(turn).packed)
 					packAnimation(turn);
 					playerTimer.reset();
+					if(raisePop!=null)raisePop.cancel();
 					turn = (++turn) % players.size();
 					stopSound(0);
 				}

@@ -10,7 +10,9 @@ import static com.drarato.teenpatti.screens.LobbyDriver.frames;
 import static com.drarato.teenpatti.screens.LobbyDriver.press;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -25,7 +27,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.drarato.teenpatti.CasinoStore;
+import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.Timer;
 
 /**
  * Blackjack's totals and payouts, Roulette's areas, the slot lines and pay table, a No-Limit raise
@@ -133,8 +138,8 @@ public class TableRulesTest {
 		assertEquals(busts + 1, (int) onGdx(() -> data().getBlackjackBusts(false)));
 	}
 
-	@Test
-	public void aNoLimitRaiseMovesTheChipsFromTheStackToThePot()
+	/** A No-Limit Teen Patti table, on the player's first turn. */
+	static TeenPatti noLimitTurn()
 	{
 		GameJobsTest.script.put(5, 0, 0, 0, 0, 0, 0); // as at the limit table: the player acts second
 		GameJobsTest.lobbyTap(400, 145); // Teen Patti
@@ -142,6 +147,13 @@ public class TableRulesTest {
 		waitFor("table", () -> GameJobsTest.screen.games.get(0) instanceof TeenPatti);
 		TeenPatti tp = (TeenPatti) GameJobsTest.screen.games.get(0);
 		waitFor("the player's turn", tp::isPlayerTurn);
+		return tp;
+	}
+
+	@Test
+	public void aNoLimitRaiseMovesTheChipsFromTheStackToThePot()
+	{
+		TeenPatti tp = noLimitTurn();
 		long[] before = onGdx(() -> new long[] { tp.player.cashInHand, tp.player.onBet });
 		press(733, 20); // RAISE
 		press(733, 20); // CONFIRM
@@ -152,6 +164,50 @@ public class TableRulesTest {
 		TeenPattiPlayer bot = new TeenPattiPlayer(100000); // a bot raises the stake and a share of its stack
 		bot.raise(1000);
 		assertEquals(100000 - bot.cashInHand, bot.onBet);
+	}
+
+	@Test
+	public void aRaisePopupLeftOpenClosesWhenTheTurnClockRunsOut() throws Exception
+	{
+		TeenPatti tp = noLimitTurn();
+		press(733, 20); // RAISE
+		Field pop = TeenPatti.class.getDeclaredField("raisePop"), clock = TeenPatti.class.getDeclaredField("playerTimer");
+		pop.setAccessible(true);
+		clock.setAccessible(true);
+		assertNotNull(onGdx(() -> pop.get(tp)));
+		onGdx(() -> {
+			((Timer) clock.get(tp)).changeTimeLimit(0, false); // the 8 seconds are up
+			return null;
+		});
+		waitFor("the turn moved on", () -> !tp.isPlayerTurn());
+		assertNull("the raise popup outlived the turn", onGdx(() -> pop.get(tp)));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aTapWhereAllInWasDoesNotActOnceThePlayerIsAllIn() throws Exception
+	{
+		PokerGame poker = open(c -> new PokerGame(c, 5000, PokerMode.All_In_Sit_N_Go, GameJobsTest.screen));
+		waitFor("the player's turn", () -> poker.startGame && poker.isPlayerTurn());
+		Field seats = PokerGame.class.getDeclaredField("players"), allin = PokerGame.class.getDeclaredField("allinButton");
+		seats.setAccessible(true);
+		allin.setAccessible(true);
+		onGdx(() -> { // every bot still in has gone all in, so the player's all-in closes the betting
+			for(Player p : (Vector<Player>) seats.get(poker))
+				if(p != poker.player && !p.folded)
+					p.allIn();
+			return null;
+		});
+		press(258, 20); // ALL IN
+		assertTrue("all in, on turn", onGdx(() -> poker.player.allIn && poker.isPlayerTurn()));
+		assertFalse("ALL IN acted again", onGdx(() -> {
+			Gdx.input.getInputProcessor().touchDown(258, 480 - 20, 0, 0);
+			Gdx.input.getInputProcessor().touchUp(258, 480 - 20, 0, 0);
+			MyButton button = (MyButton) allin.get(poker);
+			boolean acted = button.isClicked();
+			button.setUnclicked(); // it would settle the hand before the board is out
+			return acted;
+		}));
 	}
 
 	@Test
