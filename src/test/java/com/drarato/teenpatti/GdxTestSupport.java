@@ -89,11 +89,17 @@ public final class GdxTestSupport {
 	public static void tap(final float x, final float y)
 	{
 		onGdx(() -> {
-			InputProcessor input = Gdx.input.getInputProcessor();
-			input.touchDown((int) x, (int) (480 - y), 0, 0);
-			input.touchUp((int) x, (int) (480 - y), 0, 0);
+			touch(x, y);
 			return null;
 		});
+	}
+
+	/** The same touch, made on the application's thread, with no frame after it. */
+	public static void touch(final float x, final float y)
+	{
+		InputProcessor input = Gdx.input.getInputProcessor();
+		input.touchDown((int) x, (int) (480 - y), 0, 0);
+		input.touchUp((int) x, (int) (480 - y), 0, 0);
 	}
 
 	/** Starts a new game, as DesktopLauncher does, and waits until its create() has run. */

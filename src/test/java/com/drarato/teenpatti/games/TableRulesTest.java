@@ -2,6 +2,7 @@ package com.drarato.teenpatti.games;
 
 import static com.drarato.teenpatti.GdxTestSupport.onGdx;
 import static com.drarato.teenpatti.GdxTestSupport.tap;
+import static com.drarato.teenpatti.GdxTestSupport.touch;
 import static com.drarato.teenpatti.GdxTestSupport.waitFor;
 import static com.drarato.teenpatti.games.GameJobsTest.data;
 import static com.drarato.teenpatti.games.GameJobsTest.open;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.drarato.teenpatti.CasinoStore;
 import com.drarato.teenpatti.MyButton;
 import com.drarato.teenpatti.Timer;
@@ -201,8 +201,7 @@ public class TableRulesTest {
 		press(258, 20); // ALL IN
 		assertTrue("all in, on turn", onGdx(() -> poker.player.allIn && poker.isPlayerTurn()));
 		assertFalse("ALL IN acted again", onGdx(() -> {
-			Gdx.input.getInputProcessor().touchDown(258, 480 - 20, 0, 0);
-			Gdx.input.getInputProcessor().touchUp(258, 480 - 20, 0, 0);
+			touch(258, 20); // ALL IN again, read before a frame can act on it
 			MyButton button = (MyButton) allin.get(poker);
 			boolean acted = button.isClicked();
 			button.setUnclicked(); // it would settle the hand before the board is out
