@@ -210,14 +210,12 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			// list can have gaps.
 			if(i==(dealerIndex+1)%PLAYERS_LIMIT)
 			{
-				player.onBet=toBet;
-				player.cashInHand-=toBet;
+				player.call(toBet);
 				players.add(player);
 			}
 			else if(i==(dealerIndex+2)%PLAYERS_LIMIT)
 			{
-				player.onBet=2*toBet;
-				player.cashInHand-=2*toBet;
+				player.call(2*toBet);
 				players.add(player);
 			}
 			else if(i==PLAYER_SEAT )
@@ -226,8 +224,6 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			players.add(player);
 
 		}
-		// Looks for the big blind before toBet is doubled, because it matches onBet against
-		// 2*toBet.
 		int i = getBigBlindIndexForSkip();
 		turn=(i+1)%players.size();
 		raiseIndex=i;
@@ -238,10 +234,10 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	{
 		for(int i=0;i<players.size();i++)
 		{
-			if(players.get(i ).onBet==2*toBet)
+			if(players.get(i ).seatNo==(dealerIndex+2)%PLAYERS_LIMIT)
 			return i;
 		}
-		// 0 when no player holds the big blind bet.
+		// 0 when nobody sits in the big blind seat.
 		return 0;
 	}
 
@@ -384,6 +380,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 					val = MathUtils.random.nextInt(13);
 				} while (numDrawn[suit][val] == 1);
 				cards.add(new Cards(suit + 1, val + 1));
+				numDrawn[suit][val] = 1;
 				cards.lastElement().open = true;
 			}
 			cardLength=3;
@@ -397,6 +394,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 					val = MathUtils.random.nextInt(13);
 				} while (numDrawn[suit][val] == 1);
 				cards.add(new Cards(suit + 1, val + 1));
+				numDrawn[suit][val] = 1;
 				cards.lastElement().open = true;
 			}
 			cardLength=4;
@@ -410,6 +408,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 					val = MathUtils.random.nextInt(13);
 				} while (numDrawn[suit][val] == 1);
 				cards.add(new Cards(suit + 1, val + 1));
+				numDrawn[suit][val] = 1;
 				cards.lastElement().open = true;
 			}
 			cardLength=5;
@@ -1081,6 +1080,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 						players.get(i).hand=-1;
 						players.get(i).rank=0;
 						players.get(i).win=false;
+						players.get(i).winByFold=false;
 						players.get(i).modeCount=new int[6];
 						players.get(i).soundPlayed=false;
 						players.get(i).onBet=0;
@@ -1406,10 +1406,11 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 					int rankHoldersNow = getNoOfRankHolders(rank, players);
 					if (players.get(i).rank == rank) 
 					{
+						// Computed in double and truncated to long; exactly this much leaves the
+						// profit, so the last holder takes what truncation left over.
+						long gains = (long) ((totalProfit) * ((double) minBet / maxBetOfRank)/ rankHoldersNow);
 						if (players.get(i).onBet == minBet)
 						{
-							// Computed in float and truncated to long.
-							long gains = (long) ((totalProfit) * ((float) minBet / maxBetOfRank)/ rankHoldersNow);
 							players.get(i).cashInHand =players.get(i).cashInHand+ (minBet + gains);
 							if(players.get(i).seatNo==PLAYER_SEAT)
 							{
@@ -1429,10 +1430,10 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 						{
 							// A holder with a bigger bet gets the share for minBet now and keeps
 							// the difference on the table for the next pass of this loop.
-							players.get(i).cashInHand =(long) (players.get(i).cashInHand+ (minBet + (totalProfit) * ((float) minBet/ maxBetOfRank)/ rankHoldersNow));
+							players.get(i).cashInHand =players.get(i).cashInHand+ (minBet + gains);
 							players.get(i).onBet =players.get(i).onBet- minBet;
 						}
-						totalProfit =(long) (totalProfit- (totalProfit) * ((float) minBet / maxBetOfRank)/ rankHoldersNow);
+						totalProfit =totalProfit- gains;
 					}
 				}
 			}
@@ -1630,10 +1631,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			player.setAvatarsIndex(players, players.size(), allAvatars);
 			player.folded=true;
 			// Inserting can shift indexes, so the seat whose turn it is is remembered and found
-			// again.
+			// again, and the closing and dealer indexes move along with their players.
 			int seat=players.get(turn).seatNo;
-			players.add(getIndexForPlayer(newSeat),player);
+			int index=getIndexForPlayer(newSeat);
+			players.add(index,player);
 			turn=getIndexOfSeatNo(seat);
+			if(index<=raiseIndex)raiseIndex++;
+			if(index<=dealerIndex)dealerIndex++;
 
 		}
 	}
@@ -1674,8 +1678,11 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			player.folded=true;
 			this.player=player;
 			int seat=players.get(turn).seatNo;
-			players.add(getIndexForPlayer(PLAYER_SEAT),player);
+			int index=getIndexForPlayer(PLAYER_SEAT);
+			players.add(index,player);
 			turn=getIndexOfSeatNo(seat);
+			if(index<=raiseIndex)raiseIndex++;
+			if(index<=dealerIndex)dealerIndex++;
 		}
 		else
 			openNoChipPop();
@@ -1932,12 +1939,12 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			else
 			{
 
-				// Adjacency wraps with % 13, so 13 next to 1 counts as adjacent: (13 + 1) % 13 =
-				// 1.
+				// Adjacency wraps with % 13, so 13 next to 1 counts as adjacent: 13 % 13 + 1 = 1,
+				// and 12 next to 13: 12 % 13 + 1 = 13.
 				if (player.cards.get(0).suit == player.cards.get(1).suit)
 					drawStrength(batch,9, 50);
-				else if ((player.cards.get(0).val + 1) % 13 == player.cards.get(1).val
-						|| (player.cards.get(1).val + 1) % 13 == player.cards.get(0).val)
+				else if (player.cards.get(0).val % 13 + 1 == player.cards.get(1).val
+						|| player.cards.get(1).val % 13 + 1 == player.cards.get(0).val)
 					drawStrength(batch,9, 40);
 				else if (player.cards.get(0).val == 13 || player.cards.get(0).val == 1
 						|| player.cards.get(1).val == 13 || player.cards.get(1).val == 1)
@@ -2250,7 +2257,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 
 	/**
 	 * Starts the turn clock on the first frame of a turn. On timeout the seat is folded if it was
-	 * not already, and the turn moves to the next index.
+	 * not already, and the turn passes on through changeTurn, as after a fold.
 	 */
 	private void drawTimer(SpriteBatch batch,OrthographicCamera camera) 
 	{
@@ -2268,7 +2275,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 					if(!players.get(turn).folded)
 					foldAnimation(turn);
 					playerTimer.reset();
-					turn=(turn+1)%players.size();
+					changeTurn();
 					stopSound(0);
 				}
 
@@ -2409,17 +2416,17 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 
 
 	/**
-	 * Only one pair of fold cards exists, so a new fold animation starts only after the last one
-	 * has completed. The tween callback clears the flag.
+	 * The seat is always marked folded. Only one pair of fold cards exists, so a new fold
+	 * animation starts only after the last one has completed. The tween callback clears the flag.
 	 */
 	private void foldAnimation(int index)
 	{
+		players.get(index).folded=true;
+		// Bots show no cards after folding; the human seat keeps its count.
+		if(players.get(index).seatNo != PLAYER_SEAT)players.get(index).cardGot=0;
 		if(!foldAnimation)
 		{
 			foldAnimation=true;
-			players.get(index).folded=true;
-			// Bots show no cards after folding; the human seat keeps its count.
-			if(players.get(index).seatNo != PLAYER_SEAT)players.get(index).cardGot=0;
 			foldCard1.setScale(players.get(index).seatNo==2?0.35f:0.15f,players.get(index).seatNo==2?0.35f:0.15f);
 			foldCard1.setRotation(-180f);
 			foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==2?45:40),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==2?65:85));
@@ -2855,6 +2862,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 		screen.updateData();
 		screen.closeTab(this);
+		secondaryBatch.dispose();
 	}
 	/**
 	 * Pays the stack back in every mode.
@@ -2869,6 +2877,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 		screen.updateData();
 		screen.startGame(this,new GameChooser(screen, casino));
+		secondaryBatch.dispose();
 	}
 	@Override
 	public boolean isGame() {
@@ -3046,11 +3055,13 @@ private final OrthographicCamera secondaryCamera;
 		
 	}
 	/**
-	 * The popup opens on the next frame through the flag; the 2500 credit is applied here.
+	 * A video not watched to the end earns nothing. Otherwise the popup opens on the next frame
+	 * through the flag; the 2500 credit is applied here.
 	 */
 	@Override
-	public void onVideoCompleted(String rewardItemKey, boolean skipped) 
+	public void onVideoCompleted(String rewardItemKey, boolean isCompleted) 
 	{
+		if(!isCompleted)return;
 		showVideoRewardPop = true;
 		updateBalance(2500);
 	}

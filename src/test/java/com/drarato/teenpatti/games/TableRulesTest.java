@@ -282,4 +282,124 @@ public class TableRulesTest {
 		assertEquals(24100, (long) onGdx(() -> slots.gains));
 		assertEquals(600000 + 24100 - 3 * 100, balance());
 	}
+
+	/** A private field of the poker table, to read or set on the application's thread. */
+	static Field pokerField(String name) throws Exception
+	{
+		Field f = PokerGame.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** A 5000 table of the mode, each nextInt(5) (the dealer) given in turn, on the player's first turn. */
+	static PokerGame pokerTurn(PokerMode mode, int... dealers)
+	{
+		GameJobsTest.script.put(5, dealers);
+		PokerGame poker = open(c -> new PokerGame(c, 5000, mode, GameJobsTest.screen));
+		fast("the player's turn", () -> poker.startGame && poker.isPlayerTurn());
+		return poker;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aSeatFoldingWhileTheLastFoldStillAnimatesIsFolded() throws Exception
+	{
+		PokerGame poker = pokerTurn(PokerMode.Normal, 4); // dealer seat 4: the player acts first
+		Field seats = pokerField("players"), turn = pokerField("turn"), animating = pokerField("foldAnimation");
+		Method act = PokerGame.class.getDeclaredMethod("manageTurn", int.class, long.class);
+		act.setAccessible(true);
+		press(498, 20); // FOLD
+		Player next = onGdx(() -> {
+			assertTrue("the player's fold still animates", (Boolean) animating.get(poker));
+			Player p = ((Vector<Player>) seats.get(poker)).get((Integer) turn.get(poker));
+			act.invoke(poker, 1, 0L); // the seat on turn folds, as a bot's choice reaches it
+			return p;
+		});
+		assertTrue(onGdx(() -> poker.player.folded));
+		assertTrue("the second fold was lost", onGdx(() -> next.folded));
+	}
+
+	@Test
+	public void theTurnClockRunningOutClosesTheRoundLikeAFold() throws Exception
+	{
+		PokerGame poker = pokerTurn(PokerMode.Normal, 4);
+		Field closing = pokerField("raiseIndex"), street = pokerField("cardLength"), clock = pokerField("playerTimer");
+		onGdx(() -> {
+			closing.set(poker, 3); // the seat after the player raised and the others called
+			((Timer) clock.get(poker)).changeTimeLimit(0, false); // the player's 8 seconds are up
+			return null;
+		});
+		waitFor("the turn moved on", () -> {
+			if(poker.isPlayerTurn())
+				return false;
+			((Timer) clock.get(poker)).changeTimeLimit(8, true);
+			return true;
+		});
+		assertTrue(onGdx(() -> poker.player.folded));
+		assertEquals("the flop is called for", 3, (int) onGdx(() -> street.get(poker)));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aStackSmallerThanTheBigBlindGoesAllInForItAtTheNextSkipTable() throws Exception
+	{
+		PokerGame poker = pokerTurn(PokerMode.Skip_Poker, 2, 2); // blinds on seats 3 and 4
+		press(498, 20); // FOLD
+		Field seats = pokerField("players"), closing = pokerField("raiseIndex"), skip = pokerField("nextTable");
+		float[] at = onGdx(() -> {
+			poker.player.cashInHand = 300; // what is left of the stack, less than the 500 big blind
+			GameJobsTest.script.put(5, 0); // the next table's dealer on seat 0: the player is the big blind
+			com.badlogic.gdx.math.Rectangle r = ((MyButton) skip.get(poker)).getSprite().getBoundingRectangle();
+			return new float[] { r.x + r.width / 2, r.y + r.height / 2 };
+		});
+		press(at[0], at[1]); // SKIP
+		Player me = onGdx(() -> poker.player);
+		assertEquals(0, (long) onGdx(() -> me.cashInHand));
+		assertEquals(300, (long) onGdx(() -> me.onBet));
+		assertTrue(onGdx(() -> me.allIn));
+		assertEquals("the round closes at the big blind", me,
+				onGdx(() -> ((Vector<Player>) seats.get(poker)).get((Integer) closing.get(poker))));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aHoldemBoardAlreadyOutCountsAsDrawn() throws Exception
+	{
+		Field board = pokerField("cards"), drawn = pokerField("numDrawn");
+		Vector<Cards> cards;
+		int[][] marks;
+		do // the table is joined with 0, 3, 4 or 5 board cards out
+		{
+			PokerGame poker = open(c -> new PokerGame(c, 5000, PokerMode.Holdem, GameJobsTest.screen));
+			cards = onGdx(() -> new Vector<>((Vector<Cards>) board.get(poker)));
+			marks = onGdx(() -> (int[][]) drawn.get(poker));
+		}
+		while(cards.isEmpty());
+		for(Cards c : cards)
+			assertEquals("board card " + c.suit + "/" + c.val + " can come again", 1, marks[c.suit - 1][c.val - 1]);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aBotTakingASeatBeforeTheRaiserLeavesTheRoundClosingAtTheRaiser() throws Exception
+	{
+		PokerGame poker = pokerTurn(PokerMode.Normal, 4); // blinds on seats 0 and 1
+		Field seats = pokerField("players"), turn = pokerField("turn"), closing = pokerField("raiseIndex"),
+				dealer = pokerField("dealerIndex"), wait = pokerField("addPlayerTimer");
+		onGdx(() -> {
+			// seat 0 empty: the list, turn, closing seat and dealer as a table of four keeps them
+			((Vector<Player>) seats.get(poker)).remove(0);
+			turn.set(poker, 1);
+			closing.set(poker, 0);
+			dealer.set(poker, 3);
+			((Timer) wait.get(poker)).changeTimeLimit(0, false); // a bot's wait to join is over
+			return null;
+		});
+		waitFor("a bot joined", () -> ((Vector<Player>) seats.get(poker)).size() == 5);
+		assertEquals(0, (int) onGdx(() -> ((Vector<Player>) seats.get(poker)).get(0).seatNo));
+		assertTrue(onGdx(poker::isPlayerTurn));
+		assertEquals("the round closes at the big blind", 1,
+				(int) onGdx(() -> ((Vector<Player>) seats.get(poker)).get((Integer) closing.get(poker)).seatNo));
+		assertEquals("the dealer", 4, (int) onGdx(() -> ((Vector<Player>) seats.get(poker)).get((Integer) dealer.get(poker)).seatNo));
+	}
 }
