@@ -92,9 +92,14 @@ public class GameHands {
 						else
 						{
 							// A tie stops the climb, and the entry takes the rank of the one above
-							// it.
+							// it. The entries it passed and the counter step back one, as below.
 							if(decision == Decision.EQUAL)
+							{
 								player.get(indexes.get(k)).rank = player.get(indexes.get(k-1)).rank;
+								for(int j=k+1; j<=i; j++)
+									player.get(indexes.get(j)).rank--;
+								rank--;
+							}
 							break;
 						}
 					}

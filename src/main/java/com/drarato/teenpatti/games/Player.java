@@ -245,7 +245,8 @@ public class Player {
 	/**
 	 * Preflop choice from the two hole cards. Pairs raise. Values one or two apart raise when
 	 * suited and call otherwise. Anything else calls when suited, and otherwise calls or folds at
-	 * even odds. The % 13 maps 14 to 1, so 13 and 1 count as one apart.
+	 * even odds. The % 13 maps 13 to 0 before adding, so 13 and 1 count as one apart, and 12 and 13
+	 * too.
 	 */
 	private int checkTwoGivenCards() {
 		if (cards == null || cards.size() < 2)
@@ -253,12 +254,12 @@ public class Player {
 
 		if (cards.get(0).val == cards.get(1).val)
 			return (RAISE);
-		else if ((cards.get(0).val + 1) % 13 == cards.get(1).val || (cards.get(1).val + 1) % 13 == cards.get(0).val) {
+		else if (cards.get(0).val % 13 + 1 == cards.get(1).val || cards.get(1).val % 13 + 1 == cards.get(0).val) {
 			if (cards.get(0).suit == cards.get(1).suit)
 				return RAISE;
 			else
 				return CALL;
-		} else if ((cards.get(0).val + 2) % 13 == cards.get(1).val || (cards.get(1).val + 2) % 13 == cards.get(0).val) {
+		} else if ((cards.get(0).val + 1) % 13 + 1 == cards.get(1).val || (cards.get(1).val + 1) % 13 + 1 == cards.get(0).val) {
 			if (cards.get(0).suit == cards.get(1).suit)
 				return RAISE;
 			else
