@@ -300,10 +300,12 @@ public class FreeChips extends MyDialogBox implements WatchVideoListener, VideoL
 	}
 
 	@Override
-	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+	public void onVideoCompleted(String rewardItemKey, boolean isCompleted) {
 		System.out.println("FreeChips.onVideoCompleted()");
-		// The popup is created on the next render. The balance is credited at once with the 2500
-		// shown on row 0.
+		// A skipped video (isCompleted false) earns nothing. The popup is created on the next
+		// render. The balance is credited at once with the 2500 shown on row 0.
+		if(!isCompleted)
+			return;
 		showVideoRewardPop = true;
 		screen.updateBalance(2500L);
 	}

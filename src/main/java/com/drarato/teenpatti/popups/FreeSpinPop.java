@@ -208,7 +208,9 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
      * is added by the listener callbacks.
      */
     private void handleClicks() {
-        if (spinButton.isClicked()) {
+        // A tap while the wheel is still turning (tween type 4) is dropped, so one spin runs at a
+        // time.
+        if (spinButton.isClicked() && !CasinoStore.getInstance().getTweenManager().containsTarget(wheel, 4)) {
             if (DataStore.getInstance().getSpins() > 0) {
                 spin();
             } else if (casino.canShowVideo()) {
@@ -359,11 +361,13 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     }
 
     /**
-     * The arguments are ignored, so any completed video grants one spin.
+     * A video watched to the end grants one spin; a skipped one (bln false) grants nothing.
      */
     @Override
     public void onVideoCompleted(String string, boolean bln) {
-        increaseSpins();
+        if (bln) {
+            increaseSpins();
+        }
     }
 
     private void increaseSpins() {

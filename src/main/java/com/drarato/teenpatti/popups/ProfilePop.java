@@ -103,13 +103,13 @@ public class ProfilePop extends MyDialogBox {
 	//Get points for prev level
 	private double getPointsForPreviousLevel(int level) {
 		double points=0;
-		// Levels 0 and 1 both start from 0 points.
-		if(level == 0 || level == 1)
+		// Level 0 starts from 0 points, and level n from the n-th threshold: 10, 15, 22.5, ...
+		if(level == 0)
 			points = 0;
 		else{
 			points=10;
 			for(int i=1;i<=130;i++){
-				if(i+1 == level)
+				if(i == level)
 					break;
 				points*=1.5;
 			}

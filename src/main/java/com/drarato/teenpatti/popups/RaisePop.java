@@ -23,6 +23,7 @@ public class RaisePop extends MyDialogBox {
 	private boolean raiseAnimation=true;
 	private Sprite bg,label,chips,chip,raiseChips;
 	private float limit,raiseY,fixY;
+	private long toCall;
 	private PokerGame game;
 	private BitmapFont font;
 	private String tempStr;
@@ -38,10 +39,11 @@ public class RaisePop extends MyDialogBox {
 	
 	//Set raise y position
 	private void setRaise() {
-		// The float cast avoids integer division. The bar starts at the amount needed to call, and
-		// fixY keeps that as the drag floor. For example, toBet 200, onBet 100 and cashInHand 1000
-		// give 60 + 35 = 95.
-		fixY = raiseY = 60+350*((float)(game.toBet-game.player.onBet)/game.player.cashInHand);
+		// The float cast avoids integer division. The bar starts at the amount needed to call, on
+		// the scale getPercentage reads, and fixY keeps that as the drag floor. For example, toBet
+		// 200, onBet 100 and cashInHand 1000 give 47.5 + 30.25 = 77.75.
+		toCall = game.toBet-game.player.onBet;
+		fixY = raiseY = 47.5f+302.5f*((float)toCall/game.player.cashInHand);
 	}
 	//Set fonts for the game
 	private void setFonts() {
@@ -167,7 +169,8 @@ public class RaisePop extends MyDialogBox {
 	
 	//Get raise amount
 	public long getAmountToRaise(){
-		// The long cast drops any fraction.
-		return (long) (game.player.cashInHand*getPercentage());
+		// The long cast drops any fraction; the amount to call is the floor, which float rounding
+		// could miss.
+		return Math.max(toCall, (long) (game.player.cashInHand*getPercentage()));
 	}
 }

@@ -30,6 +30,7 @@ public class TeenPattiRaisePop extends MyDialogBox{
     private final TeenPatti game;
     private boolean raiseAnimation=true;
     private float limit;
+    private long stake;
     public TeenPattiRaisePop(final Stage stage, final Skin skin, final DialogCloseInterface cancelInterface,
                              TeenPatti teenPatti){
         super(stage,skin,cancelInterface);
@@ -40,10 +41,12 @@ public class TeenPattiRaisePop extends MyDialogBox{
     }
 
     private void setRaise() {
-        // The starting height reflects the current stake, halved for a blind player, on a 350-unit
-        // track above 47.5. For example, toBet 100 with cashInHand 1000 gives 82.5. The division
-        // is in float, so a cashInHand of zero yields Infinity or NaN instead of throwing.
-        fixY=raiseY=(float)(game.player.blind ? game.toBet/2 : game.toBet)/game.player.cashInHand*350 + 47.5f;
+        // The starting height reflects the current stake, halved for a blind player, on the
+        // 302.5-unit track above 47.5 that getPercentage reads. For example, toBet 100 with
+        // cashInHand 1000 gives 77.75. The division is in float, so a cashInHand of zero yields
+        // Infinity or NaN instead of throwing.
+        stake=game.player.blind ? game.toBet/2 : game.toBet;
+        fixY=raiseY=(float)stake/game.player.cashInHand*302.5f + 47.5f;
     }
 
     private void setFonts() {
@@ -165,8 +168,8 @@ public class TeenPattiRaisePop extends MyDialogBox{
     }
 
     public long getAmountToRaise(){
-        // The cast truncates toward zero.
-        return (long)(game.player.cashInHand*getPercentage());
+        // The cast truncates toward zero; the stake is the floor, which float rounding could miss.
+        return Math.max(stake, (long)(game.player.cashInHand*getPercentage()));
 
     }
 }

@@ -842,6 +842,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	}
 
 	private void drawLoading(SpriteBatch batch) {
+		// The overlay ends on the frame after the wait has ended (or was left).
+		if (!openPokerTable)
+			loading = false;
 		if (loading) {
 			loadingSprite.draw(batch);
 			anime.draw(batch);
@@ -970,8 +973,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	@Override
 	public void openExitPop() {
 		// Back press unwinds one level at a time: open pops, then the chosen poker mode, then the
-		// Limit/No Limit choice, then Teen Patti, then the poker list. At the top level it closes
-		// this tab, or leaves for the main screen when this is the only tab.
+		// Limit/No Limit choice, then Teen Patti, then the poker list; leaving a table list also
+		// ends a wait for pictures. At the top level it closes this tab, or leaves for the main
+		// screen when this is the only tab.
 		if (buyChipsPop != null)
 			buyChipsPop.cancel();
 		else if (profile != null)
@@ -982,9 +986,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 			freeSpinPop.handleExit();
 		else if (showAllin || showAllinHoldem || showAllinSitNGO || showClassic || showHoldem || showSkip
 				|| showSitNGo)
-			showSitNGo = showSkip = showHoldem = showClassic = showAllinSitNGO = showAllinHoldem = showAllin = false;
+			showSitNGo = showSkip = showHoldem = showClassic = showAllinSitNGO = showAllinHoldem = showAllin = openPokerTable = false;
 		else if (showNoLimitTables || showLimitTables)
-			showLimitTables = showNoLimitTables = false;
+			showLimitTables = showNoLimitTables = openPokerTable = false;
 		else if (showTeenPatti)
 			showTeenPatti = false;
 		else if (showPokers)
@@ -1456,11 +1460,13 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	}
 
 	/**
-	 * The skipped flag is not read, so the 2500 credit is applied in either case. The reward pop
+	 * A completed video credits 2500 and a skipped one (isCompleted false) nothing. The reward pop
 	 * is created on the next render through showVideoRewardPop.
 	 */
 	@Override
-	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+	public void onVideoCompleted(String rewardItemKey, boolean isCompleted) {
+		if (!isCompleted)
+			return;
 		showVideoRewardPop = true;
 		DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) + 2500,
 				CasinoStore.getInstance().online);

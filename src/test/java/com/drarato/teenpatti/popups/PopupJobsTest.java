@@ -10,7 +10,10 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doCallRealMethod;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.LongStream;
 
@@ -19,12 +22,20 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.TextInputListener;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
 import com.drarato.teenpatti.CasinoStore;
 import com.drarato.teenpatti.DataStore;
 import com.drarato.teenpatti.MFont;
+import com.drarato.teenpatti.MyAssetManager;
+import com.drarato.teenpatti.OnlinePlayers;
 import com.drarato.teenpatti.games.BlackjackGame;
+import com.drarato.teenpatti.games.PokerGame;
+import com.drarato.teenpatti.games.PokerMode;
+import com.drarato.teenpatti.games.TeenPatti;
+import com.drarato.teenpatti.games.TeenPattiMode;
+import com.drarato.teenpatti.interfaces.WatchVideoListener;
 import com.drarato.teenpatti.screens.GameChooser;
 import com.drarato.teenpatti.screens.GameScreen;
 
@@ -222,5 +233,127 @@ public class PopupJobsTest
 		press(275, 122); // GOOD
 		press(275, 122); // YES
 		assertTrue(onGdx(() -> data().askedForReview() && calls("openApp")));
+	}
+
+	@Test
+	public void aSkippedVideoEarnsNeitherChipsNorASpin()
+	{
+		onGdx(() -> {
+			doAnswer(i -> { // the ad service reports the video closed before its end
+				((WatchVideoListener) i.getArgument(0)).onVideoCompleted("", false);
+				return null;
+			}).when(casino).playAd(any());
+			return null;
+		});
+		try
+		{
+			GameScreen s = lobby(10000);
+			press(420, 30); // Free Chips
+			tapCell(0); // WATCH VIDEO
+			assertEquals(10000, balance());
+			assertTrue("no video reward shown", rowsShown());
+			onGdx(() -> {
+				s.games.get(0).startVideo(); // the lobby's WATCH VIDEO
+				return null;
+			});
+			frames();
+			assertEquals(10000, balance());
+			lobby(10000);
+			spins(0);
+			press(655, 30); // Free Spin
+			press(400, 220); // WATCH VIDEO
+			assertEquals(0, (int) onGdx(() -> data().getSpins()));
+		}
+		finally
+		{
+			onGdx(() -> {
+				doCallRealMethod().when(casino).playAd(any());
+				return null;
+			});
+		}
+	}
+
+	@Test
+	public void aTapOnTheTurningWheelStartsNoSecondSpin()
+	{
+		lobby(10000);
+		spins(1);
+		press(655, 30); // Free Spin
+		settle(); // the wheel's intro
+		press(400, 220); // SPIN
+		press(400, 220); // SPIN again, while the wheel turns
+		settle(); // the wheel's turn
+		assertEquals(0, (int) onGdx(() -> data().getSpins()));
+		final long prize = balance() - 10000;
+		assertTrue("prize " + prize, LongStream.of(1000, 2500, 5000, 10000, 25000, 50000, 75000, 100000, 500000, 1000000)
+				.anyMatch(p -> p == prize));
+	}
+
+	@Test
+	public void aPlayersLevelBarFillsFromTheThresholdOfTheLevelReached() throws Exception
+	{
+		lobby(10000);
+		Field fill = ProfilePop.class.getDeclaredField("lvlFill");
+		fill.setAccessible(true);
+		String[] points = { "5", "12", "18.75" }; // levels 1, 2 and 3: thresholds 10, 15, 22.5
+		float[] widths = onGdx(() -> {
+			Vector<OnlinePlayers> players = CasinoStore.getInstance().onlinePlayers;
+			float[] w = new float[points.length];
+			for(int i = 0; i < points.length; i++)
+			{
+				OnlinePlayers p = new OnlinePlayers("", "Bot", "", points[i], "0", "0");
+				p.avatar = MyAssetManager.getInstance().getGraphics().createSprite("button");
+				players.add(p);
+				try
+				{
+					ProfilePop pop = new ProfilePop(null, null, () -> {
+					}, players.size() - 1, 0, false);
+					w[i] = ((Sprite) fill.get(pop)).getWidth();
+				}
+				finally
+				{
+					players.remove(p);
+				}
+			}
+			return w;
+		});
+		assertEquals(125, widths[0], 0.01); // 5 of 0..10
+		assertEquals(100, widths[1], 0.01); // 2 of 10..15
+		assertEquals(125, widths[2], 0.01); // 3.75 of 15..22.5
+	}
+
+	@Test
+	public void raisePopsStartAtTheStakeAndAHighStakeCanStillBeRaised()
+	{
+		final GameScreen s = lobby(10000);
+		long[] teenPatti = onGdx(() -> {
+			TeenPatti tp = new TeenPatti(casino, 10000, TeenPattiMode.NO_LIMIT, s);
+			tp.player.cashInHand = 10000;
+			tp.toBet = 200;
+			tp.player.blind = false;
+			long seen = new TeenPattiRaisePop(null, null, () -> {
+			}, tp).getAmountToRaise();
+			tp.player.blind = true;
+			long blind = new TeenPattiRaisePop(null, null, () -> {
+			}, tp).getAmountToRaise();
+			tp.toBet = 9000;
+			tp.player.blind = false;
+			TeenPattiRaisePop high = new TeenPattiRaisePop(null, null, () -> {
+			}, tp);
+			high.handleDrag(349); // near the top of the bar
+			return new long[] { seen, blind, high.getAmountToRaise() };
+		});
+		assertEquals(200, teenPatti[0]);
+		assertEquals(100, teenPatti[1]); // a blind player's stake is half
+		assertTrue("raised to " + teenPatti[2], teenPatti[2] > 9000 && teenPatti[2] <= 10000);
+		long toCall = onGdx(() -> {
+			PokerGame poker = new PokerGame(casino, 10000, PokerMode.Holdem, s);
+			poker.player.cashInHand = 10000;
+			poker.player.onBet = 500;
+			poker.toBet = 1000;
+			return new RaisePop(null, null, () -> {
+			}, poker).getAmountToRaise();
+		});
+		assertEquals(500, toCall);
 	}
 }

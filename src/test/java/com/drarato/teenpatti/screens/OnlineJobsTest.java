@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.*;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -348,5 +349,32 @@ public class OnlineJobsTest {
 		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
 			return new JSONObject(in.useDelimiter("\\A").next());
 		}
+	}
+
+	@Test
+	public void backFromATableWaitingForPicturesOpensNoTableAndEndsTheOverlay() throws Exception // J14
+	{
+		ds().setMachineId("back");
+		GameScreen screen = (GameScreen) enter(casino, GUEST).getScreen();
+		long balance = ds().getAmount(true);
+		tap(400, 145); // Teen Patti
+		frames(3);
+		tap(225, 220); // Limit tables
+		frames(40);
+		tap(400, 100); // the front table: it waits for the pictures
+		frames(3);
+		MultiScreen lobby = screen.games.get(0);
+		Field loading = GameChooser.class.getDeclaredField("loading");
+		loading.setAccessible(true);
+		assertTrue(onGdx(() -> loading.getBoolean(lobby)));
+		tap(20, 460); // Back: the Limit/No Limit choice
+		frames(3);
+		CasinoStore store = CasinoStore.getInstance();
+		waitFor("the pictures, or the wait ended", () -> !loading.getBoolean(lobby)
+				|| store.onlinePlayers.stream().limit(10).allMatch(p -> p.imageSet));
+		frames(3);
+		assertSame(lobby, screen.games.get(0));
+		assertEquals(balance, ds().getAmount(true));
+		assertFalse("the loading overlay is still drawn", onGdx(() -> loading.getBoolean(lobby)));
 	}
 }
