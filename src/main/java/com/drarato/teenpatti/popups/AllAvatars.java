@@ -294,7 +294,7 @@ public class AllAvatars extends MyDialogBox {
 
 				// The frame sprite is shared by every image, so its colour is restored after the
 				// gold draw.
-				Color c = frame.getColor();
+				Color c = frame.getColor().cpy();
 				frame.setColor(Color.GOLD);
 				frame.draw(batch);
 				frame.setColor(c);

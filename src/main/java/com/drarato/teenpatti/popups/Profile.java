@@ -60,7 +60,7 @@ public class Profile extends MyDialogBox {
 	
 	private void setFonts() {
 		bigFont = setFont(75, Color.WHITE);
-		midFont=setFont(35, Color.BLACK);
+		midFont=setFont(35, Color.WHITE);
 		smallFont=setFont(25, Color.GOLD);
 		tinyFont=setFont(20, Color.GOLD);
 	}
@@ -203,7 +203,8 @@ public class Profile extends MyDialogBox {
 						if(text.length()>10)
 							text=text.substring(0, 10);
 					}
-					DataStore.getInstance().setName(CasinoStore.getInstance().online,text);
+					if(text.length()>0)
+						DataStore.getInstance().setName(CasinoStore.getInstance().online,text);
 				}
 			}
 			
@@ -336,8 +337,8 @@ public class Profile extends MyDialogBox {
 			line1.draw(batch);
 			
 			midFont.draw(batch, achievements[index], getX()+10, getY()+36);
-			// The label uses the font's current colour and the value is gold. The colour is reset
-			// to white afterwards for the next row.
+			// The label uses the font's own white and the value is gold. The colour is reset to
+			// white afterwards for the next row.
 			midFont.setColor(Color.GOLD);
 			
 			if(answer==null)

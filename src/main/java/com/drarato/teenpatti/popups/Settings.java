@@ -41,7 +41,7 @@ public class Settings extends MyDialogBox{
         TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
         bg=atlas.createSprite("setting bg");
         // bg starts at x=800. setAnimation tweens it toward (528,0), and render lays out children
-        // only while bg's X differs from 528.
+        // only while they are not yet at bg's X.
         bg.setPosition(800,0);
         musicOff=new MyButton(atlas.createSprite("Music Off"),null,"",true,false);
         musicOn=new MyButton(atlas.createSprite("Music On"),null,"",true,false);
@@ -89,9 +89,8 @@ public class Settings extends MyDialogBox{
     public void render(float delta, SpriteBatch batch) {
         batch.begin();
         bg.draw(batch);
-        // The exact comparison with 528 ends the layout once bg lands on the tween target, so the
-        // children keep the positions from the last frame before that.
-        if(bg.getX()!=528) {
+        // The layout runs until the children follow bg, so also on the frame bg lands on 528.
+        if(share.getX()!=bg.getX() + 10) {
             settingsLabel.setX(bg.getX() + bg.getWidth() / 2 - settingsLabel.getWidth() / 2);
             // Music is right-aligned to 25% of the width, sound is centred on 50%, and vibration
             // is left-aligned at 75%.
@@ -130,9 +129,9 @@ public class Settings extends MyDialogBox{
         line.setY(feedback.getY()+(share.getY()-feedback.getY()+feedback.getHeight())/2-line.getHeight()/2);
         line.draw(batch);
         feedback.draw(batch);
-        // The second divider goes 85 lower, between feedback and logout. Because line's Y is
+        // The second divider goes 95 lower, between feedback and logout. Because line's Y is
         // recomputed above every frame, the shift does not accumulate.
-        line.setY(line.getY()-85);
+        line.setY(line.getY()-95);
         line.draw(batch);
         logout.draw(batch);
         batch.end();

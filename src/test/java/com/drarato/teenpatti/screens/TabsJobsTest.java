@@ -42,8 +42,8 @@ public class TabsJobsTest
 	}
 
 	/**
-	 * Opens the lobby's settings panel and slides it in by short steps: it lays its buttons out
-	 * only on the frames before it arrives.
+	 * Opens the lobby's settings panel and slides it in by short steps, laying its buttons out
+	 * as it moves.
 	 */
 	private static void settings()
 	{
