@@ -962,7 +962,9 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             } else {
                 bet = onBet;
 
-                checkCards(playerCards, busted, blackjack, 0, doubleBet ? 2 * onBet : onBet);
+                // A surrendered hand is empty and loses half its stake.
+                checkCards(playerCards, busted, blackjack, 0,
+                        playerCards.isEmpty() ? onBet / 2 : doubleBet ? 2 * onBet : onBet);
             }
 
             moneyDistributed = true;
@@ -1083,8 +1085,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                                     .getAmount(CasinoStore.getInstance().online) + onBet,
                             CasinoStore.getInstance().online);
 
-            gains += (onBet / 2);
-            profit += (onBet / 2);
+            gains += onBet;
+            profit += onBet;
 
             chipAnimation
                     .add(new ThrowAnimation(insuranceChip, insuranceChip
@@ -1426,7 +1428,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * An unsplit hand is discarded and settlement starts without the dealer playing. With a split,
+     * An unsplit hand is discarded and settlement, without the dealer playing, takes half its
+     * stake. With a split,
      * the first call ends hand 1. The second call ends hand 2, and the dealer plays only if hand 1
      * still holds cards.
      */
@@ -1464,6 +1467,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
      * hand is given exactly one more card, whose deal callback passes play on.
      */
     private void doubleBet() {
+        if (!canStake(onBet))
+            return;
         if (!split) {
             chip.setText(getInKorMorB(onBet * 2));
             doubleBet = true;
@@ -1528,6 +1533,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
      * for the unsplit hand.
      */
     private void split() {
+        if (!canStake(onBet))
+            return;
         split = true;
 
         split1Cards.add(playerCards.get(0));
@@ -1536,13 +1543,32 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         split1CardLength = 2;
         split2CardLength = 2;
 
+        split1Chip.setText(getInKorMorB(onBet));
+        split2Chip.setText(getInKorMorB(onBet));
+
         playerCards.clear();
 
         playerCardLength = 0;
     }
 
     private void doInsurance() {
-        insurance = true;
+        if (canStake(onBet / 2))
+            insurance = true;
+    }
+
+    /**
+     * Whether the balance not yet staked, as render shows it, covers the extra stake. If not, the
+     * not-enough-chips popup opens.
+     */
+    private boolean canStake(long extra) {
+        if (DataStore.getInstance().getAmount(CasinoStore.getInstance().online)
+                - onBet * (split || doubleBet ? 2 : 1)
+                - onBet * (split1DoubleBet ? 1 : 0)
+                - onBet * (split2DoubleBet ? 1 : 0)
+                - (long) (onBet * (insurance ? 0.5f : 0)) >= extra)
+            return true;
+        openNoChipPop();
+        return false;
     }
 
     /**
@@ -1903,7 +1929,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                         distributing = false;
 
                         // Each dealt player card turns the action buttons on. A total of 21 or
-                        // more turns them off again below.
+                        // more, or the one card after a double, turns them off again below.
                         gameOver = false;
 
                         if (getSum(playerCards) >= 21) {
@@ -1926,6 +1952,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                             gameOver = true;
                         } else if (doubleBet) {
                             openDealerCards = true;
+                            gameOver = true;
                         }
                     }
                 }
@@ -1997,8 +2024,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     /**
      * Open popups take touches in a fixed priority order. Any touch dismisses the profit popup and
      * clears gains. Otherwise a touch only flags a button, and handleClicks acts on it in the next
-     * render. Buttons respond only in the phase they are drawn: action buttons when the dealer
-     * target is 2, chips and deal when it is 0.
+     * render. Buttons respond only in the phase they are drawn: action buttons during the player's
+     * turn with the dealer target at 2, chips and deal when it is 0.
      */
     @Override
     public boolean touchUp(Vector3 touchPoint) {
@@ -2043,7 +2070,7 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
                     balance.setClicked();
                     return true;
                 } else {
-                    if (dealerCardLength == 2) {
+                    if (dealerCardLength == 2 && !gameOver && dealerCards.size() >= 2) {
                         if (playerCardLength == 2 && surrenderButton.contains(touchPoint)) {
                             surrenderButton.setClicked();
                         } else if (standButton.contains(touchPoint)) {

@@ -491,17 +491,16 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	}
 
 	/**
-	 * A pack requested while another fold animation is still running is ignored completely. The
-	 * seat is not marked packed, because the whole body sits inside the guard. `foldAnimation` is
-	 * cleared only by the tween's COMPLETE callback.
+	 * The seat is always marked packed. While another fold animation is still running, no new one
+	 * starts. `foldAnimation` is cleared only by the tween's COMPLETE callback.
 	 */
 	private void packAnimation(int index) {
+		players.get(index).packed = true;
+		// Only non-human seats drop their dealt-card count to 0. Seat 2 keeps `cardGot`.
+		if (players.get(index).seatNo != 2)
+			players.get(index).cardGot = 0;
 		if (!foldAnimation) {
 			foldAnimation = true;
-			players.get(index).packed = true;
-			// Only non-human seats drop their dealt-card count to 0. Seat 2 keeps `cardGot`.
-			if (players.get(index).seatNo != 2)
-				players.get(index).cardGot = 0;
 				foldCard1.setScale(players.get(index).seatNo == 2?0.35f:0.15f);
 				foldCard1.setRotation(-180);
 				foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x
@@ -783,16 +782,17 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	}
 	/**
 	 * At most one click is handled per frame, in the order of this chain. Buttons are only marked
-	 * clicked in touchUp when the rules there allow it.
+	 * clicked in touchUp when the rules there allow it. A turn action whose turn has passed since,
+	 * e.g. on the turn clock, is dropped.
 	 */
 	private void handleClicks() {
-		if (doubleButton.isClicked()) {
+		if (doubleButton.isClicked()&&isPlayerTurn()) {
 		if(mode==TeenPattiMode.LIMIT)
 		manageTurn(4);
 		else openRaise();
-	} else if (packButton.isClicked()) {
+	} else if (packButton.isClicked()&&isPlayerTurn()) {
 		manageTurn(6);
-	} else if (chaalButton.isClicked()) {
+	} else if (chaalButton.isClicked()&&isPlayerTurn()) {
 		if (player.blind)
 			manageTurn(7);
 		else
@@ -800,9 +800,9 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	} else if (seeCards.isClicked()) {
 		chaalButton.setText("CHAAL");
 		player.openCards();
-	} else if (showButton.isClicked()) {
+	} else if (showButton.isClicked()&&isPlayerTurn()) {
 		manageTurn(8);
-	}else if(sideShowButton.isClicked()){
+	}else if(sideShowButton.isClicked()&&isPlayerTurn()){
 		manageTurn(9);
 	}else if(helpButton.isClicked()){
 			showHandRank=true;
@@ -811,11 +811,12 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		
 		}else if (getMoney.isClicked()){
 			if(player!=null){
-				// GET MONEY tops up a full buy-in if the wallet covers a double: toBet*4 when
-				// blind, toBet*2 when seen. With toBet 100 a blind player needs 400. Otherwise the
-				// whole remaining wallet moves to the table, and an empty wallet opens the
+				// GET MONEY tops up a full buy-in if the wallet covers it and a double: toBet*4
+				// when blind, toBet*2 when seen. With toBet 100 a blind player needs 400. Otherwise
+				// the whole remaining wallet moves to the table, and an empty wallet opens the
 				// not-enough-chips popup.
-				if(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)>=((player.blind)?toBet*4:toBet*2)){
+				if(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)>=((player.blind)?toBet*4:toBet*2)
+						&&DataStore.getInstance().getAmount(CasinoStore.getInstance().online)>=tableAmount){
 					player.cashInHand+= tableAmount;
 					updateBalance(-tableAmount);
 				}
@@ -1101,6 +1102,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 									// `cardGot` only ever rises by one per card, so the view draws
 									// cards as they arrive.
 									players.get(distributeTurn).cardGot = cardNo + 1;
+									int dealt = distributeTurn;
 									distributeTurn++;
 									distributeTurn %= players.size();
 
@@ -1110,9 +1112,9 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 										distributeTurn++;
 										distributeTurn %= players.size();
 									}
-									// A pass counts as finished when the turn wraps back to index
-									// 0.
-									if (distributeTurn == 0)
+									// A pass counts as finished when the turn wraps round to the
+									// start of the list, packed seats there skipped.
+									if (distributeTurn <= dealt)
 										cardNo++;
 									// After the third card the hand becomes playable. The played
 									// counter only goes up while the human is seated.
@@ -1750,7 +1752,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			infoFont.draw(batch, potLimit+"", infoPop.getX()+infoPop.getWidth()-25-MFont.getWidth(infoFont, potLimit+""),infoPop.getY()+infoPop.getHeight()*0.55f);
 			infoFont.draw(batch, "CHAAL LIMIT", infoPop.getX()+25,infoPop.getY()+infoPop.getHeight()*0.35f);
 			infoFont.draw(batch, ":", infoPop.getX()+infoPop.getWidth()/2,infoPop.getY()+infoPop.getHeight()*0.35f);
-			infoFont.draw(batch, chaalLimit+"", infoPop.getX()+infoPop.getWidth()-25-MFont.getWidth(infoFont, chaalLimit+""),infoPop.getY()+infoPop.getHeight()*0.30f);
+			infoFont.draw(batch, chaalLimit+"", infoPop.getX()+infoPop.getWidth()-25-MFont.getWidth(infoFont, chaalLimit+""),infoPop.getY()+infoPop.getHeight()*0.35f);
 			infoFont.draw(batch, "BLIND LIMIT", infoPop.getX()+25,infoPop.getY()+infoPop.getHeight()*0.15f);
 			infoFont.draw(batch, ":", infoPop.getX()+infoPop.getWidth()/2,infoPop.getY()+infoPop.getHeight()*0.15f);
 			infoFont.draw(batch, 4+"", infoPop.getX()+infoPop.getWidth()-25-MFont.getWidth(infoFont, 4+""),infoPop.getY()+infoPop.getHeight()*0.15f);

@@ -74,7 +74,13 @@ class TeenPattiHands {
 					else
 					{
 						if(decision == Decision.EQUAL)
+						{
+							// the tie frees the rank above the hands moved down past
 							player.get(indexes.get(k)).rank = player.get(indexes.get(k-1)).rank;
+							for(int j=k+1; j<=i; j++)
+								player.get(indexes.get(j)).rank--;
+							rank--;
+						}
 						break;
 					}
 				}

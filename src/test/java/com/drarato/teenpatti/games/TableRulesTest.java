@@ -31,6 +31,7 @@ import org.junit.Test;
 import com.drarato.teenpatti.CasinoStore;
 import com.drarato.teenpatti.MyButton;
 import com.drarato.teenpatti.Timer;
+import com.drarato.teenpatti.screens.LobbyDriver;
 
 /**
  * Blackjack's totals and payouts, Roulette's areas, the slot lines and pay table, a No-Limit raise
@@ -281,5 +282,161 @@ public class TableRulesTest {
 		assertArrayEquals(new boolean[] { true, true, false, true, true, true, true, false, false }, slots.winLines);
 		assertEquals(24100, (long) onGdx(() -> slots.gains));
 		assertEquals(600000 + 24100 - 3 * 100, balance());
+	}
+
+	/** A private field of a table; read it on the application's thread. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object table, String name) throws Exception
+	{
+		Field f = table.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(table);
+	}
+
+	/** Lands every card in flight and lets the table act on it, twice over. */
+	static void flush()
+	{
+		for(int i = 0; i < 2; i++)
+			LobbyDriver.settle();
+	}
+
+	@Test
+	public void blackjackButtonsActOnlyWhileTheyAreShown()
+	{
+		int played = played();
+		deal(1, 10, 2, 5, 3, 10, 4, 8, 1, 2, 2, 9); // 15 against 18; a 2 to double on, a 9 to come
+		tap(737, 25); // DOUBLE: 17, the dealer stands
+		settled(played, 600000 - 20000);
+		tap(617, 25); // HIT, while the round is settled
+		flush();
+		assertEquals("a card after the double", 1, GameJobsTest.script.next.get(13).size());
+
+		GameJobsTest.script.next.clear(); // the 9 stays in the deck
+		played = played();
+		deal(1, 10, 2, 6, 3, 10, 4, 5, 1, 13, 2, 9); // 16 against 15; a king, then a 9
+		tap(617, 25); // HIT: busted
+		settled(played, 600000 - 20000 - 10000);
+		tap(240, 25); // STAND, hidden since the bust
+		flush();
+		assertEquals("the dealer drew after the bust", 1, GameJobsTest.script.next.get(13).size());
+	}
+
+	@Test
+	public void blackjackSurrenderTakesHalfTheStake()
+	{
+		int played = played();
+		deal(1, 10, 2, 6, 3, 10, 4, 8);
+		tap(60, 25); // SURRENDER
+		settled(played, 600000 - 5000);
+	}
+
+	@Test
+	public void blackjackInsuranceAgainstTheDealersBlackjackCountsWhatItPays()
+	{
+		int played = played();
+		long earned = onGdx(() -> data().getBlackjackEarning(false));
+		deal(1, 10, 2, 9, 3, 1, 4, 13); // 19 against ace and king
+		tap(400, 200); // INSURANCE: 5000
+		frames();
+		tap(240, 25); // STAND
+		settled(played, 600000); // the hand loses 10000, the insurance pays 10000
+		waitFor("the round counted", () -> data().getBlackjackEarning(false) != earned);
+		assertEquals(earned + 10000, (long) onGdx(() -> data().getBlackjackEarning(false)));
+	}
+
+	@Test
+	public void blackjackDoubleNeedsChipsLeftBeyondTheStake() throws Exception
+	{
+		onGdx(() -> {
+			data().setAmount(1000000, false); // the black chip is the whole balance
+			return null;
+		});
+		BlackjackGame bj = open(c -> new BlackjackGame(c, GameJobsTest.screen));
+		GameJobsTest.script.cards(1, 10, 2, 5, 3, 10, 4, 8, 1, 2);
+		tap(755, 28); // black chip
+		fast("chip on the bet", () -> bj.onBet == 1000000);
+		tap(400, 25); // DEAL
+		dealt(1);
+		tap(737, 25); // DOUBLE
+		flush();
+		assertEquals("doubled without the chips", 1, GameJobsTest.script.next.get(13).size());
+		assertNotNull("no not-enough-chips popup", onGdx(() -> field(bj, "noChipsPop")));
+	}
+
+	@Test
+	public void aConfirmTappedAsTheTurnClockRunsOutDoesNotRaiseForABot() throws Exception
+	{
+		TeenPatti tp = noLimitTurn();
+		press(733, 20); // RAISE
+		Timer clock = onGdx(() -> field(tp, "playerTimer"));
+		Vector<TeenPattiPlayer> seats = onGdx(() -> field(tp, "players"));
+		onGdx(() -> {
+			clock.changeTimeLimit(0, false); // the 8 seconds are up
+			touch(733, 20); // CONFIRM, in the same frame
+			return null;
+		});
+		waitFor("the turn moved on", () -> {
+			if(tp.isPlayerTurn())
+				return false;
+			clock.changeTimeLimit(8, true);
+			return true;
+		});
+		frames();
+		long[] before = onGdx(() -> new long[] { tp.toBet, seats.stream().mapToLong(p -> p.onBet).sum() });
+		press(733, 20); // CONFIRM, off turn
+		assertArrayEquals("a bot raised", before, onGdx(() -> new long[] { tp.toBet, seats.stream().mapToLong(p -> p.onBet).sum() }));
+	}
+
+	@Test
+	public void aSeatThatTimesOutWhileAFoldFliesIsPacked() throws Exception
+	{
+		TeenPatti tp = noLimitTurn();
+		press(258, 20); // PACK
+		Timer clock = onGdx(() -> field(tp, "playerTimer"));
+		Vector<TeenPattiPlayer> seats = onGdx(() -> field(tp, "players"));
+		int bot = onGdx(() -> field(tp, "turn"));
+		onGdx(() -> {
+			clock.changeTimeLimit(0, false); // the bot's 8 seconds are up at once
+			return null;
+		});
+		waitFor("the bot timed out", () -> {
+			if((int) field(tp, "turn") == bot)
+				return false;
+			clock.changeTimeLimit(8, true);
+			return true;
+		});
+		assertTrue("the bot that timed out is still in", onGdx(() -> seats.get(bot).packed));
+	}
+
+	@Test
+	public void getMoneyMovesNoMoreThanTheWalletHolds() throws Exception
+	{
+		TeenPatti tp = noLimitTurn();
+		onGdx(() -> {
+			tp.player.cashInHand = 0; // too little for the blind
+			data().setAmount(1000, false); // more than four stakes, less than the buy-in
+			return null;
+		});
+		press(495, 20); // GET MONEY
+		assertEquals(0, balance());
+		assertEquals(1000, (long) onGdx(() -> tp.player.cashInHand));
+	}
+
+	@Test
+	public void aDealFinishesWhenABotSitsDownPackedAtTheFirstSeat() throws Exception
+	{
+		GameJobsTest.lobbyTap(400, 145); // Teen Patti
+		GameJobsTest.lobbyTap(575, 220); // No Limit
+		waitFor("table", () -> GameJobsTest.screen.games.get(0) instanceof TeenPatti);
+		TeenPatti tp = (TeenPatti) GameJobsTest.screen.games.get(0);
+		Vector<TeenPattiPlayer> seats = onGdx(() -> field(tp, "players"));
+		Timer seating = onGdx(() -> field(tp, "addPlayerTimer"));
+		onGdx(() -> {
+			seats.remove(0); // the first seat's bot has left
+			seating.changeTimeLimit(0, false); // and the next one sits down during the deal
+			return null;
+		});
+		waitFor("a bot at the first seat", () -> seats.size() == 5 && seats.get(0).packed);
+		waitFor("dealt", () -> field(tp, "distributed"));
 	}
 }
