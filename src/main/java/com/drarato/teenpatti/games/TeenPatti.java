@@ -1595,17 +1595,17 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	}
 
 	/**
-	 * The pair value decides first, then getHighestCardVal(2). Returns 0 only when both match.
+	 * The pair value decides first, then the kicker. Returns 0 only when both match.
 	 */
 	private int comparePair(int first,int second) {
 		if(players.get(first).getPairVal()>players.get(second).getPairVal())
 			return 1;
 		if(players.get(first).getPairVal()==players.get(second).getPairVal()){
-			if(players.get(first).getHighestCardVal(2)>players
-					.get(second).getHighestCardVal(2))
+			if(players.get(first).getKickerVal()>players
+					.get(second).getKickerVal())
 				return 1;
-			else if(players.get(first).getHighestCardVal(2)<players
-					.get(second).getHighestCardVal(2))
+			else if(players.get(first).getKickerVal()<players
+					.get(second).getKickerVal())
 				return -1;
 			return 0;
 		}

@@ -103,7 +103,7 @@ class TeenPattiHands {
 		Decision dec;
 		switch(handType)
 		{
-		// A pair compares its value first, then getHighestCardVal(2) as the kicker.
+		// A pair compares its value first, then its kicker.
 		case PAIR	    :
 			dec = comparePair(player, indexes.get(pos), indexes.get(pos-1));
 			System.out.println(dec);
@@ -123,9 +123,9 @@ class TeenPattiHands {
 			return Decision.CHANGE;
 		else if(players.get(ip1).getPairVal() == players.get(ip2).getPairVal())
 		{
-			if(players.get(ip1).getHighestCardVal(2) > players.get(ip2).getHighestCardVal(2))
+			if(players.get(ip1).getKickerVal() > players.get(ip2).getKickerVal())
 				return Decision.CHANGE;
-			else if(players.get(ip1).getHighestCardVal(2) < players.get(ip2).getHighestCardVal(2))	
+			else if(players.get(ip1).getKickerVal() < players.get(ip2).getKickerVal())	
 				return Decision.NO_CHANGE;
 			else
 				return Decision.EQUAL;

@@ -659,6 +659,14 @@ public class TeenPattiPlayer {
 	}
 
 	/**
+	 * The card beside a pair, with an ace as 20. In the order above the pair is either the two
+	 * highest values or the two lowest, so 2, 2, K gives K and K, K, 2 gives 2.
+	 */
+	public int getKickerVal() {
+		return getHighestCardVal(0) == getPairVal() ? getHighestCardVal(2) : getHighestCardVal(0);
+	}
+
+	/**
 	 * Returns the paired value with an ace as 20, or 0 without a pair.
 	 */
 	public int getPairVal() {

@@ -126,4 +126,11 @@ public class HandRanksTest {
 		for(String[] d : duels)
 			assertEquals(d[1] + " / " + d[2], d[3], showdown(d[1] + "|" + d[0], d[2] + "|" + d[0]));
 	}
+
+	@Test
+	public void teenPattiPairsOfOneValueRankByTheCardBesideThem()
+	{
+		assertEquals("[1, 2]", teenPattiRanks("2s 2h Kd", "2c 2d Qd"));
+		assertEquals("[2, 1]", teenPattiRanks("5s 5h Kd", "5c 5d Ad"));
+	}
 }
