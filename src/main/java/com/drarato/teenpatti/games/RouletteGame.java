@@ -704,11 +704,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	public void closeTab() {
 		screen.updateData();
 		screen.closeTab(this);
+		secondaryBatch.dispose();
+		secondaryRenderer.dispose();
 	}
 
 	@Override
 	public void exitToLobby() {
 		screen.startGame(this, new GameChooser(screen, casino));
+		secondaryBatch.dispose();
+		secondaryRenderer.dispose();
 	}
 
 	@Override

@@ -2032,12 +2032,26 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	@Override
 	public void closeTab() {
 		screen.closeTab(this);
-
+		dispose();
 	}
 
 	@Override
 	public void exitToLobby() {
 		screen.startGame(this, new GameChooser(screen, casino));
+		dispose();
+	}
+
+	/**
+	 * Releases what this table built for itself once its tab is gone. The batch and renderer
+	 * from CasinoStore are shared and stay.
+	 */
+	private void dispose() {
+		secondaryBatch.dispose();
+		secondaryRenderer.dispose();
+		tinyFont.dispose();
+		smallFont.dispose();
+		miniFont.dispose();
+		helpButton.getFont().dispose();
 	}
 
 	@Override
