@@ -2176,11 +2176,27 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
         screen.updateData();
 
         screen.closeTab(this);
+        dispose();
     }
 
     @Override
     public void exitToLobby() {
         screen.startGame(this, new GameChooser(screen, casino));
+        dispose();
+    }
+
+    /**
+     * Releases what this table built for itself once its tab is gone. The batch from CasinoStore
+     * is shared and stays.
+     */
+    private void dispose() {
+        secondaryBatch.dispose();
+        smallFont.dispose();
+        tinyFont.dispose();
+        for (MyButton button : new MyButton[] { chip, split1Chip, split2Chip, surrenderButton, standButton,
+                hitButton, doubleButton, splitButton, insuranceButton, blackChip, voiletChip, blueChip,
+                greenChip, redChip, dealButton, bj, bust })
+            button.getFont().dispose();
     }
 
     @Override

@@ -704,15 +704,25 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	public void closeTab() {
 		screen.updateData();
 		screen.closeTab(this);
-		secondaryBatch.dispose();
-		secondaryRenderer.dispose();
+		dispose();
 	}
 
 	@Override
 	public void exitToLobby() {
 		screen.startGame(this, new GameChooser(screen, casino));
+		dispose();
+	}
+
+	/**
+	 * Releases what this table built for itself once its tab is gone. The batch and renderer
+	 * from CasinoStore are shared and stay.
+	 */
+	private void dispose() {
 		secondaryBatch.dispose();
 		secondaryRenderer.dispose();
+		for (BitmapFont font : new BitmapFont[] { tinyFont, bigFont, numFont, smallFont,
+				undoButton.getFont(), rollButton.getFont() })
+			font.dispose();
 	}
 
 	@Override

@@ -2517,6 +2517,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+player.cashInHand,CasinoStore.getInstance().online);
 		screen.updateData();
 		screen.startGame(this, new GameChooser(screen,casino));
+		dispose();
 	}
 	@Override
 	public void closeTab() {
@@ -2525,7 +2526,22 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+player.cashInHand,CasinoStore.getInstance().online);
 		screen.updateData();
 		screen.closeTab(this);
+		dispose();
 		}
+
+	/**
+	 * Releases what this table built for itself once its tab is gone. The batch from CasinoStore
+	 * is shared and stays.
+	 */
+	private void dispose() {
+		secondaryBatch.dispose();
+		for (BitmapFont font : new BitmapFont[] { smallFont, headingFont, infoFont, potFont })
+			font.dispose();
+		for (MyButton button : new MyButton[] { join, helpButton, infoButton, chaalButton, getMoney, packButton,
+				doubleButton, showButton, sideShowButton, packOff, packOn, chaalOff, chaalOn, doubleOff, doubleOn,
+				showOff, showOn, sideShowOff, sideShowOn, seeCards })
+			button.getFont().dispose();
+	}
 	
 	@Override
 	public boolean isGame() {
