@@ -1429,9 +1429,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
 
     /**
      * An unsplit hand is discarded and settlement, without the dealer playing, takes half its
-     * stake. With a split,
-     * the first call ends hand 1. The second call ends hand 2, and the dealer plays only if hand 1
-     * still holds cards.
+     * stake. With a split, the first call ends hand 1. The second call ends hand 2, and the dealer
+     * plays only if hand 1 still holds cards.
      */
     private void surrender() {
         if (!split) {
