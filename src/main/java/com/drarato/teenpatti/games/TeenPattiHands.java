@@ -74,7 +74,13 @@ class TeenPattiHands {
 					else
 					{
 						if(decision == Decision.EQUAL)
+						{
+							// the tie frees the rank above the hands moved down past
 							player.get(indexes.get(k)).rank = player.get(indexes.get(k-1)).rank;
+							for(int j=k+1; j<=i; j++)
+								player.get(indexes.get(j)).rank--;
+							rank--;
+						}
 						break;
 					}
 				}
@@ -97,7 +103,7 @@ class TeenPattiHands {
 		Decision dec;
 		switch(handType)
 		{
-		// A pair compares its value first, then getHighestCardVal(2) as the kicker.
+		// A pair compares its value first, then its kicker.
 		case PAIR	    :
 			dec = comparePair(player, indexes.get(pos), indexes.get(pos-1));
 			System.out.println(dec);
@@ -117,9 +123,9 @@ class TeenPattiHands {
 			return Decision.CHANGE;
 		else if(players.get(ip1).getPairVal() == players.get(ip2).getPairVal())
 		{
-			if(players.get(ip1).getHighestCardVal(2) > players.get(ip2).getHighestCardVal(2))
+			if(players.get(ip1).getKickerVal() > players.get(ip2).getKickerVal())
 				return Decision.CHANGE;
-			else if(players.get(ip1).getHighestCardVal(2) < players.get(ip2).getHighestCardVal(2))	
+			else if(players.get(ip1).getKickerVal() < players.get(ip2).getKickerVal())	
 				return Decision.NO_CHANGE;
 			else
 				return Decision.EQUAL;
