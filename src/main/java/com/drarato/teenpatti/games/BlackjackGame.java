@@ -2262,11 +2262,13 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
     }
 
     /**
-     * The reward is a fixed 2500 whether or not the video was closed early. The popup is shown on
-     * the next frame.
+     * The reward is a fixed 2500 for a video watched to the end, none if it was closed early. The
+     * popup is shown on the next frame.
      */
     @Override
-    public void onVideoCompleted(String itemName, boolean userPrematurelyClosed) {
+    public void onVideoCompleted(String itemName, boolean isCompleted) {
+        if (!isCompleted)
+            return;
         showVideoRewardPop = true;
 
         DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) + 2500L, CasinoStore.getInstance().online);

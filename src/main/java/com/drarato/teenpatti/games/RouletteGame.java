@@ -1661,9 +1661,11 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	}
 
 	@Override
-	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
-		// Credits 2500 whatever skipped says. The pop itself is opened from render on the next
-		// frame through this flag.
+	public void onVideoCompleted(String rewardItemKey, boolean isCompleted) {
+		// Credits 2500 for a video watched to the end. The pop itself is opened from render on
+		// the next frame through this flag.
+		if (!isCompleted)
+			return;
 		showVideoRewardPop = true;
 		DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)+2500L, CasinoStore.getInstance().online);
 		screen.updateBalance(2500L);

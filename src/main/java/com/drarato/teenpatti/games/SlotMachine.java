@@ -2147,11 +2147,13 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	}
 
 	/**
-	 * Credits 2500 chips straight away. The reward popup is created on the next render through the
-	 * showVideoRewardPop flag.
+	 * A video watched to the end credits 2500 chips straight away. The reward popup is created on
+	 * the next render through the showVideoRewardPop flag.
 	 */
 	@Override
-	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+	public void onVideoCompleted(String rewardItemKey, boolean isCompleted) {
+		if (!isCompleted)
+			return;
 		showVideoRewardPop = true;
 		DataStore.getInstance().setAmount(DataStore.getInstance().getAmount(CasinoStore.getInstance().online) + 2500, CasinoStore.getInstance().online);
 		screen.updateBalance(2500L);

@@ -2749,10 +2749,11 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		
 	}
 	/**
-	 * Credits 2500 chips. The reward popup opens on the next render.
+	 * Credits 2500 chips for a video watched to the end. The reward popup opens on the next render.
 	 */
 	@Override
-	public void onVideoCompleted(String rewardItemKey, boolean submitToServer) {
+	public void onVideoCompleted(String rewardItemKey, boolean isCompleted) {
+		if(!isCompleted)return;
 		showVideoRewardPop=true;
 		updateBalance(2500);
 		

@@ -33,8 +33,11 @@ import com.drarato.teenpatti.OnlinePlayers;
 import com.drarato.teenpatti.games.BlackjackGame;
 import com.drarato.teenpatti.games.PokerGame;
 import com.drarato.teenpatti.games.PokerMode;
+import com.drarato.teenpatti.games.RouletteGame;
+import com.drarato.teenpatti.games.SlotMachine;
 import com.drarato.teenpatti.games.TeenPatti;
 import com.drarato.teenpatti.games.TeenPattiMode;
+import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
 import com.drarato.teenpatti.screens.GameChooser;
 import com.drarato.teenpatti.screens.GameScreen;
@@ -254,6 +257,10 @@ public class PopupJobsTest
 			assertTrue("no video reward shown", rowsShown());
 			onGdx(() -> {
 				s.games.get(0).startVideo(); // the lobby's WATCH VIDEO
+				for(MultiScreen table : new MultiScreen[] { new TeenPatti(casino, 10000, TeenPattiMode.NO_LIMIT, s),
+						new PokerGame(casino, 10000, PokerMode.Holdem, s), new BlackjackGame(casino, s),
+						new RouletteGame(casino, s), new SlotMachine(casino, s) })
+					table.startVideo(); // each table's WATCH VIDEO
 				return null;
 			});
 			frames();
