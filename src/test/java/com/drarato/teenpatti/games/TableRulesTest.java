@@ -172,29 +172,22 @@ public class TableRulesTest {
 	{
 		TeenPatti tp = noLimitTurn();
 		press(733, 20); // RAISE
-		Field pop = TeenPatti.class.getDeclaredField("raisePop"), clock = TeenPatti.class.getDeclaredField("playerTimer");
-		pop.setAccessible(true);
-		clock.setAccessible(true);
-		assertNotNull(onGdx(() -> pop.get(tp)));
+		assertNotNull(onGdx(() -> field(tp, "raisePop")));
 		onGdx(() -> {
-			((Timer) clock.get(tp)).changeTimeLimit(0, false); // the 8 seconds are up
+			TableRulesTest.<Timer>field(tp, "playerTimer").changeTimeLimit(0, false); // the 8 seconds are up
 			return null;
 		});
 		waitFor("the turn moved on", () -> !tp.isPlayerTurn());
-		assertNull("the raise popup outlived the turn", onGdx(() -> pop.get(tp)));
+		assertNull("the raise popup outlived the turn", onGdx(() -> field(tp, "raisePop")));
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void aTapWhereAllInWasDoesNotActOnceThePlayerIsAllIn() throws Exception
 	{
 		PokerGame poker = open(c -> new PokerGame(c, 5000, PokerMode.All_In_Sit_N_Go, GameJobsTest.screen));
 		waitFor("the player's turn", () -> poker.startGame && poker.isPlayerTurn());
-		Field seats = PokerGame.class.getDeclaredField("players"), allin = PokerGame.class.getDeclaredField("allinButton");
-		seats.setAccessible(true);
-		allin.setAccessible(true);
 		onGdx(() -> { // every bot still in has gone all in, so the player's all-in closes the betting
-			for(Player p : (Vector<Player>) seats.get(poker))
+			for(Player p : TableRulesTest.<Vector<Player>>field(poker, "players"))
 				if(p != poker.player && !p.folded)
 					p.allIn();
 			return null;
@@ -203,7 +196,7 @@ public class TableRulesTest {
 		assertTrue("all in, on turn", onGdx(() -> poker.player.allIn && poker.isPlayerTurn()));
 		assertFalse("ALL IN acted again", onGdx(() -> {
 			touch(258, 20); // ALL IN again, read before a frame can act on it
-			MyButton button = (MyButton) allin.get(poker);
+			MyButton button = field(poker, "allinButton");
 			boolean acted = button.isClicked();
 			button.setUnclicked(); // it would settle the hand before the board is out
 			return acted;
