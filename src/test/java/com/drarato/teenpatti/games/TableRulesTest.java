@@ -184,8 +184,7 @@ public class TableRulesTest {
 	@Test
 	public void aTapWhereAllInWasDoesNotActOnceThePlayerIsAllIn() throws Exception
 	{
-		PokerGame poker = open(c -> new PokerGame(c, 5000, PokerMode.All_In_Sit_N_Go, GameJobsTest.screen));
-		waitFor("the player's turn", () -> poker.startGame && poker.isPlayerTurn());
+		PokerGame poker = pokerTurn(PokerMode.All_In_Sit_N_Go, 4); // the player acts first
 		onGdx(() -> { // every bot still in has gone all in, so the player's all-in closes the betting
 			for(Player p : TableRulesTest.<Vector<Player>>field(poker, "players"))
 				if(p != poker.player && !p.folded)
