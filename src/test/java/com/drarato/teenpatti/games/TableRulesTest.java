@@ -537,6 +537,7 @@ public class TableRulesTest {
 	@Test
 	public void aDealFinishesWhenABotSitsDownPackedAtTheFirstSeat() throws Exception
 	{
+		GameJobsTest.script.put(5, 0); // dealer at seat 0: the turn stays on a seat left after the removal
 		GameJobsTest.lobbyTap(400, 145); // Teen Patti
 		GameJobsTest.lobbyTap(575, 220); // No Limit
 		waitFor("table", () -> GameJobsTest.screen.games.get(0) instanceof TeenPatti);
