@@ -881,8 +881,8 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
      */
     private void throughChips(final ThrowAnimation anime) {
         Timeline.createParallel()
-                .push(Tween.to(anime.chip, 1, anime.time).target(anime.targetPosition.x, anime.targetPosition.y))
-                .push(Tween.to(anime.chip, 3, anime.time).target(0.75f, 0.75f))
+                .push(Tween.to(anime.chip, SpriteAccessor.POSITION, anime.time).target(anime.targetPosition.x, anime.targetPosition.y))
+                .push(Tween.to(anime.chip, SpriteAccessor.SCALE, anime.time).target(0.75f, 0.75f))
                 .start(CasinoStore.getInstance().getTweenManager())
                 .setCallback(new TweenCallback() {
                     @Override
@@ -1693,10 +1693,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             // for each card already in the hand. For the third card, x is the hand position + 45 -
             // 70, that is 25 px left of it. It is also scaled and turned while in flight.
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, 0.6f)
+                    .push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.6f)
                             .target(view.bjSplit2PlayerCardPos.x + split2Cards.size() * 22.5f - 70, view.bjSplit2PlayerCardPos.y - 97.5f))
-                    .push(Tween.to(closedCard, 3, 0.6f).target(0.46f, 0.4225f))
-                    .push(Tween.to(closedCard, 4, 0.6f).target(-180f))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.6f).target(0.46f, 0.4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.6f).target(-180f))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
@@ -1778,10 +1778,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             distributeTimer.start();
 
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, 0.6f)
+                    .push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.6f)
                             .target(view.bjSplit1PlayerCardPos.x + split1Cards.size() * 22.5f - 70, view.bjSplit1PlayerCardPos.y - 97.5f))
-                    .push(Tween.to(closedCard, 3, 0.6f).target(0.46f, 0.4225f))
-                    .push(Tween.to(closedCard, 4, 0.75f).target(-180f))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.6f).target(0.46f, 0.4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.75f).target(-180f))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
@@ -1901,10 +1901,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             distributeTimer.start();
 
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, 0.6f)
+                    .push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.6f)
                             .target(view.bjPlayerCardPos.x + playerCards.size() * 22.5f - 70, view.bjPlayerCardPos.y - 97.5f))
-                    .push(Tween.to(closedCard, 3, 0.6f).target(0.46f, 0.4225f))
-                    .push(Tween.to(closedCard, 4, 0.6f).target(-180f))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.6f).target(0.46f, 0.4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.6f).target(-180f))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
@@ -1978,10 +1978,10 @@ public class BlackjackGame implements MultiScreen, WatchVideoListener {
             distributeTimer.start();
 
             Timeline.createParallel()
-                    .push(Tween.to(closedCard, 1, 0.6f)
+                    .push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.6f)
                             .target(view.bjDealerCardPos.x + dealerCards.size() * 22.5f - 70, view.bjDealerCardPos.y - 97.5f))
-                    .push(Tween.to(closedCard, 3, 0.6f).target(0.46f, 0.4225f))
-                    .push(Tween.to(closedCard, 4, 0.6f).target(-180f))
+                    .push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.6f).target(0.46f, 0.4225f))
+                    .push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.6f).target(-180f))
                     .start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
