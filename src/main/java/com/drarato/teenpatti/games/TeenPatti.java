@@ -538,8 +538,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				.push(Tween.to(foldCard3, 4, 0.6f).target(0)).
 				start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 					@Override
-					public void onEvent(int arg0,BaseTween<?> arg1) {
-						if(arg0==TweenCallback.COMPLETE){
+					public void onEvent(int type,BaseTween<?> source) {
+						if(type==TweenCallback.COMPLETE){
 							foldAnimation=false;
 						}
 					}
@@ -989,8 +989,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				new TweenCallback() {
 
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
-						if (arg0 == TweenCallback.COMPLETE) {
+					public void onEvent(int type, BaseTween<?> source) {
+						if (type == TweenCallback.COMPLETE) {
 							
 							playSound(1);
 						
@@ -1036,8 +1036,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				new TweenCallback() {
 
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
-						if (arg0 == TweenCallback.COMPLETE) {
+					public void onEvent(int type, BaseTween<?> source) {
+						if (type == TweenCallback.COMPLETE) {
 							playSound(1);
 						
 							temp = (++temp) % players.size();
@@ -1096,8 +1096,8 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 								CasinoStore.getInstance().getTweenManager())
 						.setCallback(new TweenCallback() {
 							@Override
-							public void onEvent(int i, BaseTween<?> arg1) {
-								if (i == TweenCallback.COMPLETE) {
+							public void onEvent(int type, BaseTween<?> source) {
+								if (type == TweenCallback.COMPLETE) {
 									dealerCount = 0;
 									// `cardGot` only ever rises by one per card, so the view draws
 									// cards as they arrive.
