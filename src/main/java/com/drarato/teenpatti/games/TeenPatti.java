@@ -24,6 +24,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.animations.WinChipsAnimation;
 import com.drarato.teenpatti.interfaces.MultiScreen;
@@ -527,15 +528,15 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				
 				playSound(4);
 				// move the three folded cards to the table centre while shrinking and straightening them
-				Timeline.createParallel().push(Tween.to(foldCard1, 1, 0.6f).target(330, 225))
-				.push(Tween.to(foldCard2, 1, 0.6f).target(330, 225))
-				.push(Tween.to(foldCard3, 1, 0.6f).target(330, 225))
-				.push(Tween.to(foldCard1, 3, 0.6f).target(0.1f, 0.1f))
-				.push(Tween.to(foldCard2, 3, 0.6f).target(0.1f, 0.1f))
-				.push(Tween.to(foldCard3, 3, 0.6f).target(0.1f, 0.1f))
-				.push(Tween.to(foldCard1, 4, 0.6f).target(0))
-				.push(Tween.to(foldCard2, 4, 0.6f).target(0))
-				.push(Tween.to(foldCard3, 4, 0.6f).target(0)).
+				Timeline.createParallel().push(Tween.to(foldCard1, SpriteAccessor.POSITION, 0.6f).target(330, 225))
+				.push(Tween.to(foldCard2, SpriteAccessor.POSITION, 0.6f).target(330, 225))
+				.push(Tween.to(foldCard3, SpriteAccessor.POSITION, 0.6f).target(330, 225))
+				.push(Tween.to(foldCard1, SpriteAccessor.SCALE, 0.6f).target(0.1f, 0.1f))
+				.push(Tween.to(foldCard2, SpriteAccessor.SCALE, 0.6f).target(0.1f, 0.1f))
+				.push(Tween.to(foldCard3, SpriteAccessor.SCALE, 0.6f).target(0.1f, 0.1f))
+				.push(Tween.to(foldCard1, SpriteAccessor.ROTATION, 0.6f).target(0))
+				.push(Tween.to(foldCard2, SpriteAccessor.ROTATION, 0.6f).target(0))
+				.push(Tween.to(foldCard3, SpriteAccessor.ROTATION, 0.6f).target(0)).
 				start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type,BaseTween<?> source) {
@@ -977,12 +978,12 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			winAnimation.chips[i].setAlpha(1);
 			winAnimation.chips[i].setOrigin(chips[i].getWidth() / 2,
 					chips[i].getHeight() / 2);
-			t.push(Tween.to(winAnimation.chips[i], 1, 0.25f)
+			t.push(Tween.to(winAnimation.chips[i], SpriteAccessor.POSITION, 0.25f)
 					.delay(i * 0.15f).target(
 							(20 + view.avaPos[winAnimation.seatNo].x)
 									- (winAnimation.seatNo < PLAYER_SEAT?100:0),
 							view.avaPos[winAnimation.seatNo].y - 50));
-			t.push(Tween.to(winAnimation.chips[i], 3, 0.25f)
+			t.push(Tween.to(winAnimation.chips[i], SpriteAccessor.SCALE, 0.25f)
 					.delay(.5f + (i) * 0.15f).target(0.35f, 0.35f));
 		}
 		t.start(CasinoStore.getInstance().getTweenManager()).setCallback(
@@ -1016,20 +1017,20 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			throwAnimation.chips[i].setAlpha(0);
 			throwAnimation.chips[i].setOrigin(chips[i].getWidth() / 2,
 					chips[i].getHeight() / 2);
-			t.push(Tween.to(throwAnimation.chips[i], 1, 0.15f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.15f)
 					.delay(i * 0.15f)
 					.target(
 							(20 + view.avaPos[throwAnimation.seatNo].x)
 									- (throwAnimation.seatNo < PLAYER_SEAT?100:0),
 							view.avaPos[throwAnimation.seatNo].y
 									- (i * 5)));
-			t.push(Tween.to(throwAnimation.chips[i], 3, 0.15f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.15f)
 					.delay(i * 0.15f).target(0.35f, 0.35f));
-			t.push(Tween.to(throwAnimation.chips[i], 5, 0.15f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.ALPHA, 0.15f)
 					.delay(i * 0.15f).target(1));
-			t.push(Tween.to(throwAnimation.chips[i], 1, 0.25f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.25f)
 					.delay(i * 0.15f + .5f).target(358, 272.5f));
-			t.push(Tween.to(throwAnimation.chips[i], 3, 0.25f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.25f)
 					.delay(i * 0.15f + .5f).target(0.45f, 0.45f));
 		}
 		t.start(CasinoStore.getInstance().getTweenManager()).setCallback(
@@ -1066,7 +1067,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				// Target offsets match the pack animation's: seats left of PLAYER_SEAT shift 25
 				// right. The first card lands further left and at a different height than the
 				// later ones. Seat 2 gets 0.35 scale, the others 0.15.
-				Timeline.createParallel().push(Tween.to(closedCard, 1, 0.15f)
+				Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.15f)
 						.target(
 								view.tpCardPos[players.get(distributeTurn).seatNo].x
 										+ (players.get(distributeTurn).seatNo < PLAYER_SEAT ? 25
@@ -1085,13 +1086,13 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 												: (players
 														.get(distributeTurn).seatNo == PLAYER_SEAT ? 70
 														: 85))))
-						.push(Tween.to(closedCard, 3, 0.15f)
+						.push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.15f)
 								.target(
 										players.get(distributeTurn).seatNo == PLAYER_SEAT?0.35f:0.15f,
 										players.get(distributeTurn).seatNo == PLAYER_SEAT?0.35f:0.15f)
 
 								)
-						.push(Tween.to(closedCard, 4, 0.15f).target(
+						.push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.15f).target(
 								cardNo == 0 ? -180 : -170)).start(
 								CasinoStore.getInstance().getTweenManager())
 						.setCallback(new TweenCallback() {
