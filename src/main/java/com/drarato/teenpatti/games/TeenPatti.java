@@ -199,18 +199,18 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		
 		
 		cards.clear();
-		int suit = (int) (MathUtils.random.nextInt(4));
+		int suit = MathUtils.random.nextInt(4);
 		int num = MathUtils.random.nextInt(13);
 		while (numDrawn[suit][num] == 1) {
-			suit = (int) (MathUtils.random.nextInt(4));
+			suit = MathUtils.random.nextInt(4);
 			num = MathUtils.random.nextInt(13);
 		}
 		cards.add(new Cards(suit + 1, num + 1));
 		numDrawn[suit][num] = 1;
-		suit = (int) (MathUtils.random.nextInt(4));
+		suit = MathUtils.random.nextInt(4);
 		num = MathUtils.random.nextInt(13);
 		while (numDrawn[suit][num] == 1) {
-			suit = (int) (MathUtils.random.nextInt(4));
+			suit = MathUtils.random.nextInt(4);
 			num = MathUtils.random.nextInt(13);
 		}
 		cards.add(new Cards(suit + 1, num + 1));
