@@ -751,7 +751,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			players.get(turn).sideShow=false;
 			int previous=getIndexOfPreviousPlayer(turn);
 			players.get(previous).sideShow=false;
-			if(players.get(previous).seatNo!=2)addChat(11,players.get(previous).seatNo);
+			if(players.get(previous).seatNo!=2)addChat(TeenPattiPlayer.DENIED,players.get(previous).seatNo);
 			playerTimer.reset();
 			changeTurn();
 		}
@@ -775,7 +775,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		}
 		else{
 			// second press confirms the raise
-			manageTurn(10,raisePop.getAmountToRaise());
+			manageTurn(TeenPattiPlayer.RAISE,raisePop.getAmountToRaise());
 			raisePop.cancel();
 
 		}
@@ -789,22 +789,22 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	private void handleClicks() {
 		if (doubleButton.isClicked()&&isPlayerTurn()) {
 		if(mode==TeenPattiMode.LIMIT)
-		manageTurn(4);
+		manageTurn(TeenPattiPlayer.DOUBLE_BET);
 		else openRaise();
 	} else if (packButton.isClicked()&&isPlayerTurn()) {
-		manageTurn(6);
+		manageTurn(TeenPattiPlayer.PACK);
 	} else if (chaalButton.isClicked()&&isPlayerTurn()) {
 		if (player.blind)
-			manageTurn(7);
+			manageTurn(TeenPattiPlayer.BLIND);
 		else
-			manageTurn(5);
+			manageTurn(TeenPattiPlayer.CHAAL);
 	} else if (seeCards.isClicked()) {
 		chaalButton.setText("CHAAL");
 		player.openCards();
 	} else if (showButton.isClicked()&&isPlayerTurn()) {
-		manageTurn(8);
+		manageTurn(TeenPattiPlayer.SHOW);
 	}else if(sideShowButton.isClicked()&&isPlayerTurn()){
-		manageTurn(9);
+		manageTurn(TeenPattiPlayer.SIDE_SHOW);
 	}else if(helpButton.isClicked()){
 			showHandRank=true;
 		}else if(infoButton.isClicked()){
@@ -1410,24 +1410,24 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			addChat(input, players.get(turn).seatNo);
 		switch (input) {
 
-		case 7:// blind
+		case TeenPattiPlayer.BLIND:
 			throughChips();
 			players.get(turn).blind(toBet,mode);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 6:// pack
+		case TeenPattiPlayer.PACK:
 			packAnimation(turn);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 5:// chaal
+		case TeenPattiPlayer.CHAAL:
 			throughChips();
 			players.get(turn).chaal(toBet);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 8:// show
+		case TeenPattiPlayer.SHOW:
 			throughChips();
 			players.get(turn).show = true;
 			players.get(turn).chaal(toBet);
@@ -1435,7 +1435,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			show=true;
 			comparePlayerHands(turn,getAnotherPlayer(turn));
 			break;
-		case 9:// side show
+		case TeenPattiPlayer.SIDE_SHOW:
 			throughChips();
 			players.get(turn).chaal(toBet);
 			if(players.get(getIndexOfPreviousPlayer(turn)).seatNo==PLAYER_SEAT)
@@ -1448,12 +1448,12 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		// In NO_LIMIT, double becomes a raise from the current stake. In LIMIT, a double that
 		// would push the stake past chaalLimit drops to a plain chaal. Example: chaalLimit 6400
 		// and toBet 3200 still doubles to 6400; at toBet 6400 it only chaals.
-		case 4:// double
+		case TeenPattiPlayer.DOUBLE_BET:
 			if(mode== TeenPattiMode.NO_LIMIT){
-				manageTurn(10,-1);
+				manageTurn(TeenPattiPlayer.RAISE,-1);
 				return;
 			}
-			if(chaalLimit<toBet*2)manageTurn(5);
+			if(chaalLimit<toBet*2)manageTurn(TeenPattiPlayer.CHAAL);
 			else{
 			throughChips();
 			players.get(turn).doubleBet(toBet);
@@ -1659,16 +1659,16 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 					// show. All five flags are cleared afterwards, so queued actions that did not
 					// run are dropped as well. The manageTurn call re-enters changeTurn, so the
 					// turn may move on again before this returns.
-					manageTurn((players.get(turn).blind) ? 7
-							: 5);
+					manageTurn((players.get(turn).blind) ? TeenPattiPlayer.BLIND
+							: TeenPattiPlayer.CHAAL);
 				} else if (autoSideShow) {
-					manageTurn(9);
+					manageTurn(TeenPattiPlayer.SIDE_SHOW);
 				}else if (autoDouble) {
-					manageTurn(4);
+					manageTurn(TeenPattiPlayer.DOUBLE_BET);
 				} else if (autoPack) {
-					manageTurn(6);
+					manageTurn(TeenPattiPlayer.PACK);
 				} else if (autoShow) {
-					manageTurn(8);
+					manageTurn(TeenPattiPlayer.SHOW);
 				}
 				autoSideShow=false;
 				autoShow =false;
@@ -1704,37 +1704,37 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 * NO_LIMIT has no double message, because double becomes a raise there.
 	 */
 	private void addChat(int input, int seatNo) {
-		if(mode== TeenPattiMode.NO_LIMIT&&input== 4)return;
+		if(mode== TeenPattiMode.NO_LIMIT&&input== TeenPattiPlayer.DOUBLE_BET)return;
 		switch (input) {
 
-		case 5:
+		case TeenPattiPlayer.CHAAL:
 			chatMsgs.add(new Chat(msgBox, "CHAAL "+getInKorMorB(toBet), seatNo, smallFont));
 			break;
-		case 11:
+		case TeenPattiPlayer.DENIED:
 			chatMsgs.add(new Chat(msgBox, "REJECTED", seatNo, smallFont));
 			break;
 		// A blind bet costs half the stake, so the message shows toBet/2.
-		case 7:
+		case TeenPattiPlayer.BLIND:
 			chatMsgs.add(new Chat(msgBox, "BLIND " + getInKorMorB(toBet/2), seatNo,
 					smallFont));
 			break;
-		case 6:
+		case TeenPattiPlayer.PACK:
 			chatMsgs.add(new Chat(msgBox, "PACK", seatNo, smallFont));
 			break;
-		case 10:
+		case TeenPattiPlayer.RAISE:
 			chatMsgs.add(new Chat(msgBox, "RAISE", seatNo, smallFont));
 			break;
 		// This is announced before toBet doubles. A blind double costs toBet and a seen double
 		// costs toBet*2.
-		case 4:
+		case TeenPattiPlayer.DOUBLE_BET:
 			chatMsgs.add(new Chat(msgBox, "DOUBLE "+getInKorMorB((players.get(turn).blind)?toBet:toBet*2), seatNo,
 					smallFont));
 
 			break;
-		case 8:
+		case TeenPattiPlayer.SHOW:
 			chatMsgs.add(new Chat(msgBox, "SHOW", seatNo, smallFont));
 			break;
-		case 9:
+		case TeenPattiPlayer.SIDE_SHOW:
 			chatMsgs.add(new Chat(msgBox, "SIDE SHOW", seatNo, smallFont));
 			break;
 		}
