@@ -689,7 +689,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				players.get(turn).sideShow=true;
 				int previous=getIndexOfPreviousPlayer(turn);
 				players.get(previous).sideShow=true;
-				if(players.get(previous).seatNo!=2&&players.get(previous).hand<5&&MathUtils.random.nextBoolean()){
+				if(players.get(previous).seatNo!=2&&players.get(previous).hand<TeenPattiHands.PAIR&&MathUtils.random.nextBoolean()){
 					noSideShow=true;
 				}
 				sideShowAvatar1=new Sprite(players.get(turn).avatar);
@@ -1519,7 +1519,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				// Pairs are compared on the pair value first. Every other type is compared card by
 				// card from the highest.
 				switch(players.get(turn).hand){
-				case 5:// pair
+				case TeenPattiHands.PAIR:
 					if(comparePair(turn,anotherPlayer)==1){
 					packAndChangeTurnOrMakeDecision(anotherPlayer,turn);
 						}else packAndChangeTurnOrMakeDecision(turn,anotherPlayer);
@@ -2108,22 +2108,22 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 */
 	private void drawHSMFill(int position, SpriteBatch batch) {
 		switch (position) {
-		case 1:// trail
+		case TeenPattiHands.TRAIL:
 			drawStrength(batch,1,100);
 			break;
-		case 2:// pure sequence
+		case TeenPattiHands.PURE_SEQUENCE:
 			drawStrength(batch,2,90);
 			break;
-		case 3:// sequence
+		case TeenPattiHands.SEQUENCE:
 			drawStrength(batch,3,80);
 			break;
-		case 4:// color
+		case TeenPattiHands.COLOR:
 			drawStrength(batch,4,70);
 			break;
-		case 5:// pair
+		case TeenPattiHands.PAIR:
 			drawStrength(batch,5,60);
 			break;
-		case 6:// high card
+		case TeenPattiHands.HIGHCARD:
 			
 			TeenPattiPlayer player = getPlayer();
 			if(player==null)return;
@@ -2216,7 +2216,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		}else{
 			System.out.println("c "+index+", "+prevPlayer+" in same hand");
 			switch (players.get(index).hand) {
-			case 5:// pair
+			case TeenPattiHands.PAIR:
 				switch(comparePair(index,prevPlayer)){
 				case 0:
 					players.get(index).rank=players.get(prevPlayer).rank;

@@ -180,22 +180,22 @@ public class TeenPattiPlayer {
 	private String getNameOfHand(int i) {
 		String name;
 		switch (i) {
-		case 1:
+		case TeenPattiHands.TRAIL:
 			name = "TRAIL";
 			break;
-		case 2:
+		case TeenPattiHands.PURE_SEQUENCE:
 			name = "PURE SEQUENCE";
 			break;
-		case 3:
+		case TeenPattiHands.SEQUENCE:
 			name = "SEQUENCE";
 			break;
-		case 4:
+		case TeenPattiHands.COLOR:
 			name = "COLOR";
 			break;
-		case 5:
+		case TeenPattiHands.PAIR:
 			name = "PAIR";
 			break;
-		case 6:
+		case TeenPattiHands.HIGHCARD:
 			name = "HIGH CARD";
 			break;
 		default:
@@ -270,7 +270,7 @@ public class TeenPattiPlayer {
 		if (hand == 0)
 			computeHand();
 		switch (hand) {
-		case 1:
+		case TeenPattiHands.TRAIL:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 15)
@@ -280,7 +280,7 @@ public class TeenPattiPlayer {
 			} else
 				input = DOUBLE_BET;
 			break;
-		case 2:
+		case TeenPattiHands.PURE_SEQUENCE:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 10)
@@ -290,7 +290,7 @@ public class TeenPattiPlayer {
 			} else
 				input = DOUBLE_BET;
 			break;
-		case 3:
+		case TeenPattiHands.SEQUENCE:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 7)
@@ -300,7 +300,7 @@ public class TeenPattiPlayer {
 			} else
 				input = DOUBLE_BET;
 			break;
-		case 4:
+		case TeenPattiHands.COLOR:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 5)
@@ -310,13 +310,13 @@ public class TeenPattiPlayer {
 			} else
 				input = CHAAL;
 			break;
-		case 5:
+		case TeenPattiHands.PAIR:
 			if (allSeen && !showAllowed)
 				input = SIDE_SHOW;
 			else
 				input = CHAAL;
 			break;
-		case 6:
+		case TeenPattiHands.HIGHCARD:
 			if (allSeen && !showAllowed)
 				input = SIDE_SHOW;
 			else if (contains(new int[] { 1 }))// For aces
@@ -365,7 +365,7 @@ public class TeenPattiPlayer {
 		if (hand == 0)
 			computeHand();
 		switch (hand) {
-		case 1:
+		case TeenPattiHands.TRAIL:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 15)
@@ -375,7 +375,7 @@ public class TeenPattiPlayer {
 			} else
 				input = DOUBLE_BET;
 			break;
-		case 2:
+		case TeenPattiHands.PURE_SEQUENCE:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 9)
@@ -385,7 +385,7 @@ public class TeenPattiPlayer {
 			} else
 				input = DOUBLE_BET;
 			break;
-		case 3:
+		case TeenPattiHands.SEQUENCE:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 7)
@@ -395,7 +395,7 @@ public class TeenPattiPlayer {
 			} else
 				input = DOUBLE_BET;
 			break;
-		case 4:
+		case TeenPattiHands.COLOR:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 5)
@@ -405,7 +405,7 @@ public class TeenPattiPlayer {
 			} else
 				input = CHAAL;
 			break;
-		case 5:
+		case TeenPattiHands.PAIR:
 			if (allSeen && !showAllowed) {
 				chaalCount++;
 				if (chaalCount > 3)
@@ -415,7 +415,7 @@ public class TeenPattiPlayer {
 			} else
 				input = CHAAL;
 			break;
-		case 6:
+		case TeenPattiHands.HIGHCARD:
 			if (allSeen && !showAllowed)
 				input = SIDE_SHOW;
 			else if (contains(new int[] { 1 }))// For aces
@@ -442,36 +442,36 @@ public class TeenPattiPlayer {
 			computeHand();
 		int result;
 		switch (hand) {
-		case 1:
+		case TeenPattiHands.TRAIL:
 			result = whetherToShowOrSideShow(allSeen, showAllowed, 15, 10);
 			if (result != -1)
 				input = result;
 			break;
-		case 2:
+		case TeenPattiHands.PURE_SEQUENCE:
 			result = whetherToShowOrSideShow(allSeen, showAllowed, 10, 10);
 			if (result != -1)
 				input = result;
 			break;
-		case 3:
+		case TeenPattiHands.SEQUENCE:
 			result = whetherToShowOrSideShow(allSeen, showAllowed, 7, 7);
 			if (result != -1)
 				input = result;
 			break;
-		case 4:
+		case TeenPattiHands.COLOR:
 			result = whetherToShowOrSideShow(allSeen, showAllowed, 5, 5);
 			if (result != -1)
 				input = result;
 			else
 				input = CHAAL;
 			break;
-		case 5:
+		case TeenPattiHands.PAIR:
 			result = whetherToShowOrSideShow(allSeen, showAllowed, 3, 1);
 			if (result != -1)
 				input = result;
 			else
 				input = CHAAL;
 			break;
-		case 6:
+		case TeenPattiHands.HIGHCARD:
 			if (contains(new int[] { 1 }))// For aces
 			{
 				if (MathUtils.random.nextInt(10) == 2)
@@ -701,17 +701,17 @@ public class TeenPattiPlayer {
 			return;
 		// 1 trail, 2 pure sequence, 3 sequence, 4 color, 5 pair, 6 high card
 		if (trail())
-			hand = 1;
+			hand = TeenPattiHands.TRAIL;
 		else if (pureSequence())
-			hand = 2;
+			hand = TeenPattiHands.PURE_SEQUENCE;
 		else if (sequence())
-			hand = 3;
+			hand = TeenPattiHands.SEQUENCE;
 		else if (color())
-			hand = 4;
+			hand = TeenPattiHands.COLOR;
 		else if (pair())
-			hand = 5;
+			hand = TeenPattiHands.PAIR;
 		else
-			hand = 6;
+			hand = TeenPattiHands.HIGHCARD;
 	}
 
 
