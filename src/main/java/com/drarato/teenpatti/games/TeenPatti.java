@@ -498,32 +498,32 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	private void packAnimation(int index) {
 		players.get(index).packed = true;
 		// Only non-human seats drop their dealt-card count to 0. Seat 2 keeps `cardGot`.
-		if (players.get(index).seatNo != 2)
+		if (players.get(index).seatNo != PLAYER_SEAT)
 			players.get(index).cardGot = 0;
 		if (!foldAnimation) {
 			foldAnimation = true;
-				foldCard1.setScale(players.get(index).seatNo == 2?0.35f:0.15f);
+				foldCard1.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard1.setRotation(-180);
 				foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< 2 ? 25 : 0)
-						- (players.get(index).seatNo == 2 ? 45 : 40),
+						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)
+						- (players.get(index).seatNo == PLAYER_SEAT ? 45 : 40),
 						view.pCardPos[players.get(index).seatNo].y
-								- (players.get(index).seatNo == 2 ? 65 : 85  ));
+								- (players.get(index).seatNo == PLAYER_SEAT ? 65 : 85  ));
 				foldCard1.setOrigin(foldCard1.getWidth() / 2, foldCard1.getHeight() / 2);
-				foldCard2.setScale(players.get(index).seatNo == 2?0.35f:0.15f);
+				foldCard2.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard2.setRotation(-170);
 				foldCard2.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< 2 ? 25 : 0)-(players.get(index).seatNo == 2 ? 30 : 25),
+						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
 						view.pCardPos[players.get(index).seatNo].y
-								- (players.get(index).seatNo == 2 ? 70 : 85));
+								- (players.get(index).seatNo == PLAYER_SEAT ? 70 : 85));
 				foldCard2.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
 
-				foldCard3.setScale(players.get(index).seatNo == 2?0.35f:0.15f);
+				foldCard3.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard3.setRotation(-170);
 				foldCard3.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< 2 ? 25 : 0)-(players.get(index).seatNo == 2 ? 30 : 25),
+						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
 						view.pCardPos[players.get(index).seatNo].y
-								- (players.get(index).seatNo == 2 ? 70 : 85));
+								- (players.get(index).seatNo == PLAYER_SEAT ? 70 : 85));
 				foldCard3.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
 				
 				playSound(4);
@@ -689,7 +689,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				players.get(turn).sideShow=true;
 				int previous=getIndexOfPreviousPlayer(turn);
 				players.get(previous).sideShow=true;
-				if(players.get(previous).seatNo!=2&&players.get(previous).hand<TeenPattiHands.PAIR&&MathUtils.random.nextBoolean()){
+				if(players.get(previous).seatNo!=PLAYER_SEAT&&players.get(previous).hand<TeenPattiHands.PAIR&&MathUtils.random.nextBoolean()){
 					noSideShow=true;
 				}
 				sideShowAvatar1=new Sprite(players.get(turn).avatar);
@@ -751,7 +751,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			players.get(turn).sideShow=false;
 			int previous=getIndexOfPreviousPlayer(turn);
 			players.get(previous).sideShow=false;
-			if(players.get(previous).seatNo!=2)addChat(TeenPattiPlayer.DENIED,players.get(previous).seatNo);
+			if(players.get(previous).seatNo!=PLAYER_SEAT)addChat(TeenPattiPlayer.DENIED,players.get(previous).seatNo);
 			playerTimer.reset();
 			changeTurn();
 		}
@@ -1162,7 +1162,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	private void eliminatePlayers() {
 		for (int i = players.size() - 1; i >= 0; i--)
 			if (players.get(i).cashInHand <= 0) {
-				if(players.get(i).seatNo==2)player=null;
+				if(players.get(i).seatNo==PLAYER_SEAT)player=null;
 				players.remove(i);
 			}
 	}
@@ -1188,7 +1188,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			}
 			if(CasinoStore.getInstance().online)
 			for(int i=0;i<players.size();i++){
-				if(players.get(i).seatNo!=2){
+				if(players.get(i).seatNo!=PLAYER_SEAT){
 					if( players.get(i).win||players.get(i).winByPack){
 						CasinoStore.getInstance().onlinePlayers.get(players.get(i).avatarIndex).winStreak++;
 						// For online bots `highestHand` keeps the lowest hand number seen, since
@@ -1952,7 +1952,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	protected TeenPattiPlayer getPlayer() {
 		if(player==null){
 			for(int i=0;i<players.size();i++){
-				if(players.get(i).seatNo==2)
+				if(players.get(i).seatNo==PLAYER_SEAT)
 					return players.get(i);
 			}
 			return null;
@@ -1977,7 +1977,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				drawHSM(batch);
 			// Side show needs both the human and the previous active seat to have seen their
 			// cards.
-			canSideShow=!(players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(2))).blind||player.blind);
+			canSideShow=!(players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(PLAYER_SEAT))).blind||player.blind);
 			String inKShort="";
 			if (player.blind) {
 			inKShort=getInKorMorB(toBet/2)+"\nBLIND";
@@ -2005,7 +2005,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				doubleButton.setText(inKShort);
 			}
 			// while waiting for the turn, the On/Off buttons show the pre-selected action
-			if(players.get(turn).seatNo!=2){
+			if(players.get(turn).seatNo!=PLAYER_SEAT){
 			// A seat that can't cover its next bet gets only GET MONEY and PACK. The "next bet" is
 			// half the stake when blind and the full stake when seen.
 			if(player.cashInHand<((player.blind)?toBet/2:toBet)){
@@ -2591,7 +2591,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 */
 	public boolean isPlayerTurn(){
 		if(players.size()>0&&turn<players.size())
-		return players.get(turn).seatNo==2;
+		return players.get(turn).seatNo==PLAYER_SEAT;
 		return false;
 	}
 	public Color getColor(){

@@ -38,7 +38,7 @@ public class TeenPattiPlayer {
 
 	public void setAvatarsIndex(Vector<TeenPattiPlayer> teenPattiPlayers, int currentPlayer, Vector<Sprite> avatars) {
 		int index;
-		if (seatNo == 2) {
+		if (seatNo == TeenPatti.PLAYER_SEAT) {
 			if (CasinoStore.getInstance().online && CasinoStore.getInstance().onlinePic != null) {
 				avatar = new Sprite(CasinoStore.getInstance().onlinePic);
 				avatar.setSize(128, 128);
@@ -152,7 +152,7 @@ public class TeenPattiPlayer {
 			}
 		}
 		playingStyle = MathUtils.random.nextInt(4);
-		if (seatNo != 2)
+		if (seatNo != TeenPatti.PLAYER_SEAT)
 			blindCount = MathUtils.random.nextInt(4);
 		insertionSort();
 	}
@@ -611,7 +611,7 @@ public class TeenPattiPlayer {
 		onBet+=amount/2;
 		cashInHand -= amount/2;
 		lastBet=amount/2;
-		if (seatNo == 2 && teenPattiMode==TeenPattiMode.LIMIT) {
+		if (seatNo == TeenPatti.PLAYER_SEAT && teenPattiMode==TeenPattiMode.LIMIT) {
 				blindCount++;
 				if (blindCount == 4)
 					openCards();
@@ -626,7 +626,7 @@ public class TeenPattiPlayer {
 			onBet += amount;
 			cashInHand -= amount;
 			lastBet = amount;
-			if (seatNo == 2) {
+			if (seatNo == TeenPatti.PLAYER_SEAT) {
 				blindCount++;
 				if (blindCount == 4)
 					openCards();
@@ -717,7 +717,7 @@ public class TeenPattiPlayer {
 
 	public long raise(long amount) {
 		long raise;
-		if (seatNo == 2)
+		if (seatNo == TeenPatti.PLAYER_SEAT)
 		{
 			lastBet = amount;
 			onBet += amount;
