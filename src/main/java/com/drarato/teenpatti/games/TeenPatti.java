@@ -91,7 +91,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	/**
 	 * The starting dealer is a random list index from 0 to 4.
 	 */
-	private int turn, dealerIndex = MathUtils.random.nextInt(5);
+	private int turn, dealerIndex = MathUtils.random.nextInt(PLAYER_LIMIT);
 	private Timer distributeTimer = new Timer(150, false),
 			playerTimer = new Timer(8, true);
 	private Circle circle = new Circle();
@@ -888,7 +888,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 * Bots are added while fewer than five seats are filled.
 	 */
 	private void keepAddingPlayers() {
-		if(players.size()<5){
+		if(players.size()<PLAYER_LIMIT){
 			if(players.size()==6&&player==null)return;
 			welcomeNewPlayer();
 
