@@ -62,7 +62,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 * The current seen-player stake. A blind player pays half of it.
 	 */
 	public long toBet;
-	private int distributeTurn, dealerCount, temp, cardNo, win, winingHand;
+	private int distributeTurn, dealerCount, temp, cardNo, winStreak, winingHand;
 	private MyButton getMoney, showButton, showOff, showOn, packOff, packOn,
 			chaalOff, chaalOn, doubleOff, doubleOn, packButton, seeCards, join,
 			chaalButton, doubleButton, helpButton,sideShowButton,sideShowOn,sideShowOff,
@@ -1176,14 +1176,14 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		if (resetTimer.isTimeOver()) {
 			resetTimer.reset();
 			if (player != null && player.win) {
-				win++;
-				if(win>DataStore.getInstance().getTeenPattiLongestStreak(CasinoStore.getInstance().online))
-				DataStore.getInstance().setTeenPattiLongestStreak(win,CasinoStore.getInstance().online);
+				winStreak++;
+				if(winStreak>DataStore.getInstance().getTeenPattiLongestStreak(CasinoStore.getInstance().online))
+				DataStore.getInstance().setTeenPattiLongestStreak(winStreak,CasinoStore.getInstance().online);
 				DataStore.getInstance().setTeenPattiWon(
 						DataStore.getInstance().getTeenPattiWon(CasinoStore.getInstance().online) + 1, CasinoStore.getInstance().online);
 				addWinPoints();
 			} else {
-				win = 0;
+				winStreak = 0;
 				addLosePoints();
 			}
 			if(CasinoStore.getInstance().online)
