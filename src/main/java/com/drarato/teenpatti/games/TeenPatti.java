@@ -1767,7 +1767,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			helpbg.draw(batch);
 			headingFont.draw(batch, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:",400-MFont.getWidth(headingFont, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:")/2, 410);
 			lineImg.draw(batch);
-			drawTrial(batch,250);
+			drawTrail(batch,250);
 			drawPureSequence(batch,135);
 			drawSequence(batch,20);
 			drawColor(batch,250);
@@ -1867,7 +1867,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		
 	}
 
-	private void drawTrial(SpriteBatch batch, float y) {
+	private void drawTrail(SpriteBatch batch, float y) {
 		potFont.draw(batch, "1. TRAIL OR SET (THREE OF SAME RANK)", 25, y+90);
 		batch.draw(allCards[0][0], 25, y, allCards[0][0].getRegionWidth()*size,allCards[0][0].getRegionHeight()*size);
 		batch.draw(allCards[1][0], 25+20, y, allCards[0][0].getRegionWidth()*size,allCards[0][0].getRegionHeight()*size);
