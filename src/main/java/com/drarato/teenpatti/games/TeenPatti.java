@@ -2201,7 +2201,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		}
 		
 	}
-	private void assignRankComaringSameHands(int index, int prevPlayer) {
+	private void assignRankComparingSameHands(int index, int prevPlayer) {
 		while(players.get(index).hand<=players.get(prevPlayer).hand){
 			System.out.println("c "+index+", "+prevPlayer);
 		if(players.get(index).hand<players.get(prevPlayer).hand){
