@@ -24,6 +24,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.animations.WinChipsAnimation;
 import com.drarato.teenpatti.interfaces.MultiScreen;
@@ -61,7 +62,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 * The current seen-player stake. A blind player pays half of it.
 	 */
 	public long toBet;
-	private int distributeTurn, dealerCount, temp, cardNo, win, winingHand;
+	private int distributeTurn, dealerCount, temp, cardNo, winStreak, winingHand;
 	private MyButton getMoney, showButton, showOff, showOn, packOff, packOn,
 			chaalOff, chaalOn, doubleOff, doubleOn, packButton, seeCards, join,
 			chaalButton, doubleButton, helpButton,sideShowButton,sideShowOn,sideShowOff,
@@ -90,7 +91,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	/**
 	 * The starting dealer is a random list index from 0 to 4.
 	 */
-	private int turn, dealerIndex = MathUtils.random.nextInt(5);
+	private int turn, dealerIndex = MathUtils.random.nextInt(PLAYER_LIMIT);
 	private Timer distributeTimer = new Timer(150, false),
 			playerTimer = new Timer(8, true);
 	private Circle circle = new Circle();
@@ -198,18 +199,18 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		
 		
 		cards.clear();
-		int suit = (int) (MathUtils.random.nextInt(4));
+		int suit = MathUtils.random.nextInt(4);
 		int num = MathUtils.random.nextInt(13);
 		while (numDrawn[suit][num] == 1) {
-			suit = (int) (MathUtils.random.nextInt(4));
+			suit = MathUtils.random.nextInt(4);
 			num = MathUtils.random.nextInt(13);
 		}
 		cards.add(new Cards(suit + 1, num + 1));
 		numDrawn[suit][num] = 1;
-		suit = (int) (MathUtils.random.nextInt(4));
+		suit = MathUtils.random.nextInt(4);
 		num = MathUtils.random.nextInt(13);
 		while (numDrawn[suit][num] == 1) {
-			suit = (int) (MathUtils.random.nextInt(4));
+			suit = MathUtils.random.nextInt(4);
 			num = MathUtils.random.nextInt(13);
 		}
 		cards.add(new Cards(suit + 1, num + 1));
@@ -497,49 +498,49 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	private void packAnimation(int index) {
 		players.get(index).packed = true;
 		// Only non-human seats drop their dealt-card count to 0. Seat 2 keeps `cardGot`.
-		if (players.get(index).seatNo != 2)
+		if (players.get(index).seatNo != PLAYER_SEAT)
 			players.get(index).cardGot = 0;
 		if (!foldAnimation) {
 			foldAnimation = true;
-				foldCard1.setScale(players.get(index).seatNo == 2?0.35f:0.15f);
+				foldCard1.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard1.setRotation(-180);
 				foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< 2 ? 25 : 0)
-						- (players.get(index).seatNo == 2 ? 45 : 40),
+						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)
+						- (players.get(index).seatNo == PLAYER_SEAT ? 45 : 40),
 						view.pCardPos[players.get(index).seatNo].y
-								- (players.get(index).seatNo == 2 ? 65 : 85  ));
+								- (players.get(index).seatNo == PLAYER_SEAT ? 65 : 85  ));
 				foldCard1.setOrigin(foldCard1.getWidth() / 2, foldCard1.getHeight() / 2);
-				foldCard2.setScale(players.get(index).seatNo == 2?0.35f:0.15f);
+				foldCard2.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard2.setRotation(-170);
 				foldCard2.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< 2 ? 25 : 0)-(players.get(index).seatNo == 2 ? 30 : 25),
+						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
 						view.pCardPos[players.get(index).seatNo].y
-								- (players.get(index).seatNo == 2 ? 70 : 85));
+								- (players.get(index).seatNo == PLAYER_SEAT ? 70 : 85));
 				foldCard2.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
 
-				foldCard3.setScale(players.get(index).seatNo == 2?0.35f:0.15f);
+				foldCard3.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard3.setRotation(-170);
 				foldCard3.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< 2 ? 25 : 0)-(players.get(index).seatNo == 2 ? 30 : 25),
+						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
 						view.pCardPos[players.get(index).seatNo].y
-								- (players.get(index).seatNo == 2 ? 70 : 85));
+								- (players.get(index).seatNo == PLAYER_SEAT ? 70 : 85));
 				foldCard3.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
 				
 				playSound(4);
 				// move the three folded cards to the table centre while shrinking and straightening them
-				Timeline.createParallel().push(Tween.to(foldCard1, 1, 0.6f).target(330, 225))
-				.push(Tween.to(foldCard2, 1, 0.6f).target(330, 225))
-				.push(Tween.to(foldCard3, 1, 0.6f).target(330, 225))
-				.push(Tween.to(foldCard1, 3, 0.6f).target(0.1f, 0.1f))
-				.push(Tween.to(foldCard2, 3, 0.6f).target(0.1f, 0.1f))
-				.push(Tween.to(foldCard3, 3, 0.6f).target(0.1f, 0.1f))
-				.push(Tween.to(foldCard1, 4, 0.6f).target(0))
-				.push(Tween.to(foldCard2, 4, 0.6f).target(0))
-				.push(Tween.to(foldCard3, 4, 0.6f).target(0)).
+				Timeline.createParallel().push(Tween.to(foldCard1, SpriteAccessor.POSITION, 0.6f).target(330, 225))
+				.push(Tween.to(foldCard2, SpriteAccessor.POSITION, 0.6f).target(330, 225))
+				.push(Tween.to(foldCard3, SpriteAccessor.POSITION, 0.6f).target(330, 225))
+				.push(Tween.to(foldCard1, SpriteAccessor.SCALE, 0.6f).target(0.1f, 0.1f))
+				.push(Tween.to(foldCard2, SpriteAccessor.SCALE, 0.6f).target(0.1f, 0.1f))
+				.push(Tween.to(foldCard3, SpriteAccessor.SCALE, 0.6f).target(0.1f, 0.1f))
+				.push(Tween.to(foldCard1, SpriteAccessor.ROTATION, 0.6f).target(0))
+				.push(Tween.to(foldCard2, SpriteAccessor.ROTATION, 0.6f).target(0))
+				.push(Tween.to(foldCard3, SpriteAccessor.ROTATION, 0.6f).target(0)).
 				start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 					@Override
-					public void onEvent(int arg0,BaseTween<?> arg1) {
-						if(arg0==TweenCallback.COMPLETE){
+					public void onEvent(int type,BaseTween<?> source) {
+						if(type==TweenCallback.COMPLETE){
 							foldAnimation=false;
 						}
 					}
@@ -688,7 +689,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				players.get(turn).sideShow=true;
 				int previous=getIndexOfPreviousPlayer(turn);
 				players.get(previous).sideShow=true;
-				if(players.get(previous).seatNo!=2&&players.get(previous).hand<5&&MathUtils.random.nextBoolean()){
+				if(players.get(previous).seatNo!=PLAYER_SEAT&&players.get(previous).hand<TeenPattiHands.PAIR&&MathUtils.random.nextBoolean()){
 					noSideShow=true;
 				}
 				sideShowAvatar1=new Sprite(players.get(turn).avatar);
@@ -750,7 +751,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			players.get(turn).sideShow=false;
 			int previous=getIndexOfPreviousPlayer(turn);
 			players.get(previous).sideShow=false;
-			if(players.get(previous).seatNo!=2)addChat(11,players.get(previous).seatNo);
+			if(players.get(previous).seatNo!=PLAYER_SEAT)addChat(TeenPattiPlayer.DENIED,players.get(previous).seatNo);
 			playerTimer.reset();
 			changeTurn();
 		}
@@ -774,7 +775,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		}
 		else{
 			// second press confirms the raise
-			manageTurn(10,raisePop.getAmountToRaise());
+			manageTurn(TeenPattiPlayer.RAISE,raisePop.getAmountToRaise());
 			raisePop.cancel();
 
 		}
@@ -788,22 +789,22 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	private void handleClicks() {
 		if (doubleButton.isClicked()&&isPlayerTurn()) {
 		if(mode==TeenPattiMode.LIMIT)
-		manageTurn(4);
+		manageTurn(TeenPattiPlayer.DOUBLE_BET);
 		else openRaise();
 	} else if (packButton.isClicked()&&isPlayerTurn()) {
-		manageTurn(6);
+		manageTurn(TeenPattiPlayer.PACK);
 	} else if (chaalButton.isClicked()&&isPlayerTurn()) {
 		if (player.blind)
-			manageTurn(7);
+			manageTurn(TeenPattiPlayer.BLIND);
 		else
-			manageTurn(5);
+			manageTurn(TeenPattiPlayer.CHAAL);
 	} else if (seeCards.isClicked()) {
 		chaalButton.setText("CHAAL");
 		player.openCards();
 	} else if (showButton.isClicked()&&isPlayerTurn()) {
-		manageTurn(8);
+		manageTurn(TeenPattiPlayer.SHOW);
 	}else if(sideShowButton.isClicked()&&isPlayerTurn()){
-		manageTurn(9);
+		manageTurn(TeenPattiPlayer.SIDE_SHOW);
 	}else if(helpButton.isClicked()){
 			showHandRank=true;
 		}else if(infoButton.isClicked()){
@@ -887,7 +888,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 * Bots are added while fewer than five seats are filled.
 	 */
 	private void keepAddingPlayers() {
-		if(players.size()<5){
+		if(players.size()<PLAYER_LIMIT){
 			if(players.size()==6&&player==null)return;
 			welcomeNewPlayer();
 
@@ -977,20 +978,20 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			winAnimation.chips[i].setAlpha(1);
 			winAnimation.chips[i].setOrigin(chips[i].getWidth() / 2,
 					chips[i].getHeight() / 2);
-			t.push(Tween.to(winAnimation.chips[i], 1, 0.25f)
+			t.push(Tween.to(winAnimation.chips[i], SpriteAccessor.POSITION, 0.25f)
 					.delay(i * 0.15f).target(
 							(20 + view.avaPos[winAnimation.seatNo].x)
 									- (winAnimation.seatNo < PLAYER_SEAT?100:0),
 							view.avaPos[winAnimation.seatNo].y - 50));
-			t.push(Tween.to(winAnimation.chips[i], 3, 0.25f)
+			t.push(Tween.to(winAnimation.chips[i], SpriteAccessor.SCALE, 0.25f)
 					.delay(.5f + (i) * 0.15f).target(0.35f, 0.35f));
 		}
 		t.start(CasinoStore.getInstance().getTweenManager()).setCallback(
 				new TweenCallback() {
 
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
-						if (arg0 == TweenCallback.COMPLETE) {
+					public void onEvent(int type, BaseTween<?> source) {
+						if (type == TweenCallback.COMPLETE) {
 							
 							playSound(1);
 						
@@ -1016,28 +1017,28 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			throwAnimation.chips[i].setAlpha(0);
 			throwAnimation.chips[i].setOrigin(chips[i].getWidth() / 2,
 					chips[i].getHeight() / 2);
-			t.push(Tween.to(throwAnimation.chips[i], 1, 0.15f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.15f)
 					.delay(i * 0.15f)
 					.target(
 							(20 + view.avaPos[throwAnimation.seatNo].x)
 									- (throwAnimation.seatNo < PLAYER_SEAT?100:0),
 							view.avaPos[throwAnimation.seatNo].y
 									- (i * 5)));
-			t.push(Tween.to(throwAnimation.chips[i], 3, 0.15f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.15f)
 					.delay(i * 0.15f).target(0.35f, 0.35f));
-			t.push(Tween.to(throwAnimation.chips[i], 5, 0.15f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.ALPHA, 0.15f)
 					.delay(i * 0.15f).target(1));
-			t.push(Tween.to(throwAnimation.chips[i], 1, 0.25f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.25f)
 					.delay(i * 0.15f + .5f).target(358, 272.5f));
-			t.push(Tween.to(throwAnimation.chips[i], 3, 0.25f)
+			t.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.25f)
 					.delay(i * 0.15f + .5f).target(0.45f, 0.45f));
 		}
 		t.start(CasinoStore.getInstance().getTweenManager()).setCallback(
 				new TweenCallback() {
 
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
-						if (arg0 == TweenCallback.COMPLETE) {
+					public void onEvent(int type, BaseTween<?> source) {
+						if (type == TweenCallback.COMPLETE) {
 							playSound(1);
 						
 							temp = (++temp) % players.size();
@@ -1066,7 +1067,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				// Target offsets match the pack animation's: seats left of PLAYER_SEAT shift 25
 				// right. The first card lands further left and at a different height than the
 				// later ones. Seat 2 gets 0.35 scale, the others 0.15.
-				Timeline.createParallel().push(Tween.to(closedCard, 1, 0.15f)
+				Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.15f)
 						.target(
 								view.tpCardPos[players.get(distributeTurn).seatNo].x
 										+ (players.get(distributeTurn).seatNo < PLAYER_SEAT ? 25
@@ -1085,19 +1086,19 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 												: (players
 														.get(distributeTurn).seatNo == PLAYER_SEAT ? 70
 														: 85))))
-						.push(Tween.to(closedCard, 3, 0.15f)
+						.push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.15f)
 								.target(
 										players.get(distributeTurn).seatNo == PLAYER_SEAT?0.35f:0.15f,
 										players.get(distributeTurn).seatNo == PLAYER_SEAT?0.35f:0.15f)
 
 								)
-						.push(Tween.to(closedCard, 4, 0.15f).target(
+						.push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.15f).target(
 								cardNo == 0 ? -180 : -170)).start(
 								CasinoStore.getInstance().getTweenManager())
 						.setCallback(new TweenCallback() {
 							@Override
-							public void onEvent(int i, BaseTween<?> arg1) {
-								if (i == TweenCallback.COMPLETE) {
+							public void onEvent(int type, BaseTween<?> source) {
+								if (type == TweenCallback.COMPLETE) {
 									dealerCount = 0;
 									// `cardGot` only ever rises by one per card, so the view draws
 									// cards as they arrive.
@@ -1161,7 +1162,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	private void eliminatePlayers() {
 		for (int i = players.size() - 1; i >= 0; i--)
 			if (players.get(i).cashInHand <= 0) {
-				if(players.get(i).seatNo==2)player=null;
+				if(players.get(i).seatNo==PLAYER_SEAT)player=null;
 				players.remove(i);
 			}
 	}
@@ -1175,19 +1176,19 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		if (resetTimer.isTimeOver()) {
 			resetTimer.reset();
 			if (player != null && player.win) {
-				win++;
-				if(win>DataStore.getInstance().getTeenPattiLongestStreak(CasinoStore.getInstance().online))
-				DataStore.getInstance().setTeenPattiLongestStreak(win,CasinoStore.getInstance().online);
+				winStreak++;
+				if(winStreak>DataStore.getInstance().getTeenPattiLongestStreak(CasinoStore.getInstance().online))
+				DataStore.getInstance().setTeenPattiLongestStreak(winStreak,CasinoStore.getInstance().online);
 				DataStore.getInstance().setTeenPattiWon(
 						DataStore.getInstance().getTeenPattiWon(CasinoStore.getInstance().online) + 1, CasinoStore.getInstance().online);
 				addWinPoints();
 			} else {
-				win = 0;
+				winStreak = 0;
 				addLosePoints();
 			}
 			if(CasinoStore.getInstance().online)
 			for(int i=0;i<players.size();i++){
-				if(players.get(i).seatNo!=2){
+				if(players.get(i).seatNo!=PLAYER_SEAT){
 					if( players.get(i).win||players.get(i).winByPack){
 						CasinoStore.getInstance().onlinePlayers.get(players.get(i).avatarIndex).winStreak++;
 						// For online bots `highestHand` keeps the lowest hand number seen, since
@@ -1409,24 +1410,24 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			addChat(input, players.get(turn).seatNo);
 		switch (input) {
 
-		case 7:// blind
+		case TeenPattiPlayer.BLIND:
 			throughChips();
 			players.get(turn).blind(toBet,mode);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 6:// pack
+		case TeenPattiPlayer.PACK:
 			packAnimation(turn);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 5:// chaal
+		case TeenPattiPlayer.CHAAL:
 			throughChips();
 			players.get(turn).chaal(toBet);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 8:// show
+		case TeenPattiPlayer.SHOW:
 			throughChips();
 			players.get(turn).show = true;
 			players.get(turn).chaal(toBet);
@@ -1434,7 +1435,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			show=true;
 			comparePlayerHands(turn,getAnotherPlayer(turn));
 			break;
-		case 9:// side show
+		case TeenPattiPlayer.SIDE_SHOW:
 			throughChips();
 			players.get(turn).chaal(toBet);
 			if(players.get(getIndexOfPreviousPlayer(turn)).seatNo==PLAYER_SEAT)
@@ -1447,12 +1448,12 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		// In NO_LIMIT, double becomes a raise from the current stake. In LIMIT, a double that
 		// would push the stake past chaalLimit drops to a plain chaal. Example: chaalLimit 6400
 		// and toBet 3200 still doubles to 6400; at toBet 6400 it only chaals.
-		case 4:// double
+		case TeenPattiPlayer.DOUBLE_BET:
 			if(mode== TeenPattiMode.NO_LIMIT){
-				manageTurn(10,-1);
+				manageTurn(TeenPattiPlayer.RAISE,-1);
 				return;
 			}
-			if(chaalLimit<toBet*2)manageTurn(5);
+			if(chaalLimit<toBet*2)manageTurn(TeenPattiPlayer.CHAAL);
 			else{
 			throughChips();
 			players.get(turn).doubleBet(toBet);
@@ -1518,7 +1519,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				// Pairs are compared on the pair value first. Every other type is compared card by
 				// card from the highest.
 				switch(players.get(turn).hand){
-				case 5:// pair
+				case TeenPattiHands.PAIR:
 					if(comparePair(turn,anotherPlayer)==1){
 					packAndChangeTurnOrMakeDecision(anotherPlayer,turn);
 						}else packAndChangeTurnOrMakeDecision(turn,anotherPlayer);
@@ -1658,16 +1659,16 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 					// show. All five flags are cleared afterwards, so queued actions that did not
 					// run are dropped as well. The manageTurn call re-enters changeTurn, so the
 					// turn may move on again before this returns.
-					manageTurn((players.get(turn).blind) ? 7
-							: 5);
+					manageTurn((players.get(turn).blind) ? TeenPattiPlayer.BLIND
+							: TeenPattiPlayer.CHAAL);
 				} else if (autoSideShow) {
-					manageTurn(9);
+					manageTurn(TeenPattiPlayer.SIDE_SHOW);
 				}else if (autoDouble) {
-					manageTurn(4);
+					manageTurn(TeenPattiPlayer.DOUBLE_BET);
 				} else if (autoPack) {
-					manageTurn(6);
+					manageTurn(TeenPattiPlayer.PACK);
 				} else if (autoShow) {
-					manageTurn(8);
+					manageTurn(TeenPattiPlayer.SHOW);
 				}
 				autoSideShow=false;
 				autoShow =false;
@@ -1703,37 +1704,37 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 * NO_LIMIT has no double message, because double becomes a raise there.
 	 */
 	private void addChat(int input, int seatNo) {
-		if(mode== TeenPattiMode.NO_LIMIT&&input== 4)return;
+		if(mode== TeenPattiMode.NO_LIMIT&&input== TeenPattiPlayer.DOUBLE_BET)return;
 		switch (input) {
 
-		case 5:
+		case TeenPattiPlayer.CHAAL:
 			chatMsgs.add(new Chat(msgBox, "CHAAL "+getInKorMorB(toBet), seatNo, smallFont));
 			break;
-		case 11:
+		case TeenPattiPlayer.DENIED:
 			chatMsgs.add(new Chat(msgBox, "REJECTED", seatNo, smallFont));
 			break;
 		// A blind bet costs half the stake, so the message shows toBet/2.
-		case 7:
+		case TeenPattiPlayer.BLIND:
 			chatMsgs.add(new Chat(msgBox, "BLIND " + getInKorMorB(toBet/2), seatNo,
 					smallFont));
 			break;
-		case 6:
+		case TeenPattiPlayer.PACK:
 			chatMsgs.add(new Chat(msgBox, "PACK", seatNo, smallFont));
 			break;
-		case 10:
+		case TeenPattiPlayer.RAISE:
 			chatMsgs.add(new Chat(msgBox, "RAISE", seatNo, smallFont));
 			break;
 		// This is announced before toBet doubles. A blind double costs toBet and a seen double
 		// costs toBet*2.
-		case 4:
+		case TeenPattiPlayer.DOUBLE_BET:
 			chatMsgs.add(new Chat(msgBox, "DOUBLE "+getInKorMorB((players.get(turn).blind)?toBet:toBet*2), seatNo,
 					smallFont));
 
 			break;
-		case 8:
+		case TeenPattiPlayer.SHOW:
 			chatMsgs.add(new Chat(msgBox, "SHOW", seatNo, smallFont));
 			break;
-		case 9:
+		case TeenPattiPlayer.SIDE_SHOW:
 			chatMsgs.add(new Chat(msgBox, "SIDE SHOW", seatNo, smallFont));
 			break;
 		}
@@ -1766,7 +1767,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 			helpbg.draw(batch);
 			headingFont.draw(batch, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:",400-MFont.getWidth(headingFont, "HIGHEST HAND WINS. RANKING FROM HIGH TO LOW IS:")/2, 410);
 			lineImg.draw(batch);
-			drawTrial(batch,250);
+			drawTrail(batch,250);
 			drawPureSequence(batch,135);
 			drawSequence(batch,20);
 			drawColor(batch,250);
@@ -1866,7 +1867,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		
 	}
 
-	private void drawTrial(SpriteBatch batch, float y) {
+	private void drawTrail(SpriteBatch batch, float y) {
 		potFont.draw(batch, "1. TRAIL OR SET (THREE OF SAME RANK)", 25, y+90);
 		batch.draw(allCards[0][0], 25, y, allCards[0][0].getRegionWidth()*size,allCards[0][0].getRegionHeight()*size);
 		batch.draw(allCards[1][0], 25+20, y, allCards[0][0].getRegionWidth()*size,allCards[0][0].getRegionHeight()*size);
@@ -1951,7 +1952,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	protected TeenPattiPlayer getPlayer() {
 		if(player==null){
 			for(int i=0;i<players.size();i++){
-				if(players.get(i).seatNo==2)
+				if(players.get(i).seatNo==PLAYER_SEAT)
 					return players.get(i);
 			}
 			return null;
@@ -1976,7 +1977,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				drawHSM(batch);
 			// Side show needs both the human and the previous active seat to have seen their
 			// cards.
-			canSideShow=!(players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(2))).blind||player.blind);
+			canSideShow=!(players.get(getIndexOfPreviousPlayer(getIndexOfSeatNo(PLAYER_SEAT))).blind||player.blind);
 			String inKShort="";
 			if (player.blind) {
 			inKShort=getInKorMorB(toBet/2)+"\nBLIND";
@@ -2004,7 +2005,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				doubleButton.setText(inKShort);
 			}
 			// while waiting for the turn, the On/Off buttons show the pre-selected action
-			if(players.get(turn).seatNo!=2){
+			if(players.get(turn).seatNo!=PLAYER_SEAT){
 			// A seat that can't cover its next bet gets only GET MONEY and PACK. The "next bet" is
 			// half the stake when blind and the full stake when seen.
 			if(player.cashInHand<((player.blind)?toBet/2:toBet)){
@@ -2107,22 +2108,22 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 */
 	private void drawHSMFill(int position, SpriteBatch batch) {
 		switch (position) {
-		case 1:// trail
+		case TeenPattiHands.TRAIL:
 			drawStrength(batch,1,100);
 			break;
-		case 2:// pure sequence
+		case TeenPattiHands.PURE_SEQUENCE:
 			drawStrength(batch,2,90);
 			break;
-		case 3:// sequence
+		case TeenPattiHands.SEQUENCE:
 			drawStrength(batch,3,80);
 			break;
-		case 4:// color
+		case TeenPattiHands.COLOR:
 			drawStrength(batch,4,70);
 			break;
-		case 5:// pair
+		case TeenPattiHands.PAIR:
 			drawStrength(batch,5,60);
 			break;
-		case 6:// high card
+		case TeenPattiHands.HIGHCARD:
 			
 			TeenPattiPlayer player = getPlayer();
 			if(player==null)return;
@@ -2200,7 +2201,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		}
 		
 	}
-	private void assignRankComaringSameHands(int index, int prevPlayer) {
+	private void assignRankComparingSameHands(int index, int prevPlayer) {
 		while(players.get(index).hand<=players.get(prevPlayer).hand){
 			System.out.println("c "+index+", "+prevPlayer);
 		if(players.get(index).hand<players.get(prevPlayer).hand){
@@ -2215,7 +2216,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 		}else{
 			System.out.println("c "+index+", "+prevPlayer+" in same hand");
 			switch (players.get(index).hand) {
-			case 5:// pair
+			case TeenPattiHands.PAIR:
 				switch(comparePair(index,prevPlayer)){
 				case 0:
 					players.get(index).rank=players.get(prevPlayer).rank;
@@ -2590,7 +2591,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 	 */
 	public boolean isPlayerTurn(){
 		if(players.size()>0&&turn<players.size())
-		return players.get(turn).seatNo==2;
+		return players.get(turn).seatNo==PLAYER_SEAT;
 		return false;
 	}
 	public Color getColor(){
