@@ -224,9 +224,9 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			players.add(player);
 
 		}
-		int i = getBigBlindIndexForSkip();
-		turn=(i+1)%players.size();
-		raiseIndex=i;
+		int bigBlindIndex = getBigBlindIndexForSkip();
+		turn=(bigBlindIndex+1)%players.size();
+		raiseIndex=bigBlindIndex;
 		toBet=2*toBet;
 	}
 
@@ -784,9 +784,9 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 	}
 	@Override
-	public void setSecondaryCameraPosition(Vector2 temp)
+	public void setSecondaryCameraPosition(Vector2 position)
 	{
-		secondaryCamera.position.set(temp,0);
+		secondaryCamera.position.set(position,0);
 		secondaryCamera.update();
 		secondaryBatch.setProjectionMatrix(secondaryCamera.combined);
 	}
