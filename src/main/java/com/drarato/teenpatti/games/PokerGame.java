@@ -189,7 +189,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		// The small blind is 5% of the table amount: 5000 gives 250, and a big blind of 500.
 		toBet=(long) (tableAmount*0.05f);
 		// -1 means no table has been played yet, so the human starts with the full table amount.
-		if(playerSkipChips==-1)playerSkipChips=(long) (tableAmount);
+		if(playerSkipChips==-1)playerSkipChips=tableAmount;
 		for(int i=0;i<5;i++)
 		{
 			Player player=new Player(tableAmount);
