@@ -1515,7 +1515,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	{
 		if(foldButton.isClicked())
 		{
-			manageTurn(1,0);
+			manageTurn(Player.FOLD,0);
 		}
 		else if(helpButton.isClicked())
 		{
@@ -1523,7 +1523,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 		else if(allinButton.isClicked())
 		{
-			manageTurn(2,0);
+			manageTurn(Player.ALL_IN,0);
 		}
 		else if(nextTable.isClicked())
 		{
@@ -1538,10 +1538,10 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			// Nothing owed makes the button a check (6); otherwise it is a call (3).
 			if(players.get(turn).onBet==toBet)
 			{
-				manageTurn(6,0);
+				manageTurn(Player.CHECK,0);
 			}
 			else
-				manageTurn(3,0);
+				manageTurn(Player.CALL,0);
 		}
 		else if(raiseButton.isClicked())
 		{
@@ -1602,7 +1602,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 		else 
 		{
-			manageTurn(4,raisePop.getAmountToRaise());
+			manageTurn(Player.RAISE,raisePop.getAmountToRaise());
 			if(raisePop!=null)raisePop.cancel();
 		}
 	}
@@ -1805,15 +1805,15 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 						}
 					}
 					// a pre-selected action is played as soon as it is the player's turn
-					if(autoFold)manageTurn(1, 0);
-					else if(autoAllin) manageTurn(2, 0);
+					if(autoFold)manageTurn(Player.FOLD, 0);
+					else if(autoAllin) manageTurn(Player.ALL_IN, 0);
 					else if((autoCall&&callAt==toBet)||autoCallAny){
 						if(players.get(turn).onBet==toBet)
 						{
-							manageTurn(6,0);
+							manageTurn(Player.CHECK,0);
 						}
 						else
-							manageTurn(3,0);
+							manageTurn(Player.CALL,0);
 					}
 					// A pre-selection lasts for one turn only.
 					autoCallAny=autoFold=autoCall=autoAllin=false;
@@ -1993,13 +1993,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		// Anything else, check included, becomes a fold.
 		switch(input)
 		{
-		case 3:
-			return MathUtils.random.nextBoolean()?2:1;
-		case 4:
-		case 5:
-			return 2;
+		case Player.CALL:
+			return MathUtils.random.nextBoolean()?Player.ALL_IN:Player.FOLD;
+		case Player.RAISE:
+		case Player.DOUBLE_RAISE:
+			return Player.ALL_IN;
 		}
-		return 1;
+		return Player.FOLD;
 	}
 	/**
 	 * Input codes: 1 fold, 2 all in, 3 call (or check when nothing is owed), 4 raise by
@@ -2014,12 +2014,12 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		{
 		case 0:
 			break;
-		case 1:
+		case Player.FOLD:
 			foldAnimation(turn);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 2:
+		case Player.ALL_IN:
 			throughChips();
 			long bet = players.get(turn).allIn();
 			// An all-in above the current bet counts as a raise, so the round now closes on this
@@ -2032,7 +2032,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 3:
+		case Player.CALL:
 			if(players.get(turn).onBet<toBet)
 			throughChips();
 			else 
@@ -2041,7 +2041,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 4:
+		case Player.RAISE:
 			// The raiser becomes the seat where the betting round will close.
 			raiseIndex=turn;
 			throughChips();
@@ -2049,14 +2049,14 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 5:
+		case Player.DOUBLE_RAISE:
 			raiseIndex=turn;
 			throughChips();
 			toBet=players.get(turn).doubleRaise(toBet);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 6:
+		case Player.CHECK:
 			playSound(0);
 			playerTimer.reset();
 			changeTurn();
@@ -2069,13 +2069,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		{
 		case 0:
 			break;
-		case 1:
+		case Player.FOLD:
 			chatMsgs.add(new Chat(msgBox,"FOLD",seatNo, smallFont));
 			break;
-		case 2:
+		case Player.ALL_IN:
 			chatMsgs.add(new Chat(msgBox,"ALL IN",seatNo, smallFont));
 			break;
-		case 3:
+		case Player.CALL:
 			if(players.get(turn).onBet<toBet)
 			{
 				chatMsgs.add(new Chat(msgBox,"CALL",seatNo, smallFont));
@@ -2083,14 +2083,14 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			else
 				chatMsgs.add(new Chat(msgBox,"CHECK",seatNo, smallFont));
 			break;
-		case 5:
-		case 4:
+		case Player.DOUBLE_RAISE:
+		case Player.RAISE:
 			if(players.get(turn).onBet<toBet)
 				chatMsgs.add(new Chat(msgBox,"RAISE",seatNo, smallFont));
 			else
 				chatMsgs.add(new Chat(msgBox,"BET",seatNo, smallFont));
 			break;
-		case 6:
+		case Player.CHECK:
 			if(players.get(turn).onBet<toBet)
 			{
 				chatMsgs.add(new Chat(msgBox,"CALL",seatNo, smallFont));
