@@ -24,6 +24,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -2314,11 +2315,11 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			throwAnimation.chips[i].setScale(0.2f);
 			throwAnimation.chips[i].setAlpha(0);
 			throwAnimation.chips[i].setOrigin(chips[i].getWidth()/2, chips[i].getHeight()/2);
-			animation.push(Tween.to(throwAnimation.chips[i], 1, 0.25f).delay(i*0.15f).target(view.avaPos[throwAnimation.seatNo].x+20-(throwAnimation.seatNo<2?100:0),view.avaPos[throwAnimation.seatNo].y-(i*5)));
-			animation.push(Tween.to(throwAnimation.chips[i], 3, 0.25f).delay(i*0.15f).target(0.35f, 0.35f));
-			animation.push(Tween.to(throwAnimation.chips[i], 5, 0.25f).delay(i*0.15f).target(1));
-			animation.push(Tween.to(throwAnimation.chips[i], 1, 0.25f).delay((i*0.15f)+0.7f).target(358,272.5f));
-			animation.push(Tween.to(throwAnimation.chips[i], 3, 0.25f).delay((i*0.15f)+0.7f).target(0.45f, 0.45f));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.25f).delay(i*0.15f).target(view.avaPos[throwAnimation.seatNo].x+20-(throwAnimation.seatNo<2?100:0),view.avaPos[throwAnimation.seatNo].y-(i*5)));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.25f).delay(i*0.15f).target(0.35f, 0.35f));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.ALPHA, 0.25f).delay(i*0.15f).target(1));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.25f).delay((i*0.15f)+0.7f).target(358,272.5f));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.25f).delay((i*0.15f)+0.7f).target(0.45f, 0.45f));
 		}
 		animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() 
 		{
@@ -2348,7 +2349,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			closedCard.setPosition(350-12.5f,222-12);
 			distributeTimer.start();
 			playSound(3);
-			Timeline.createParallel().push(Tween.to(closedCard, 1, 0.5f).target(view.cardPos[cards.size()].x-60,view.cardPos[cards.size()].y-97)).push(Tween.to(closedCard, 3, 0.5f).target(0.46f,0.4225f))	.push(Tween.to(closedCard, 4, 0.5f).target(-180))	.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+			Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.5f).target(view.cardPos[cards.size()].x-60,view.cardPos[cards.size()].y-97)).push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.5f).target(0.46f,0.4225f))	.push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.5f).target(-180))	.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
 				@Override
 				public void onEvent(int type, BaseTween<?> source) 
@@ -2437,12 +2438,12 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			foldCard2.setOrigin(foldCard2.getWidth()/2,foldCard2.getHeight()/2);
 			playSound(4);
 			Timeline.createParallel()
-			.push(Tween.to(foldCard1, 1, 0.6f).target(330,225))
-			.push(Tween.to(foldCard2, 1, 0.6f).target(330,225))
-			.push(Tween.to(foldCard1, 3, 0.6f).target(0.1f,0.1f))
-			.push(Tween.to(foldCard2, 3, 0.6f).target(0.1f,0.1f))
-			.push(Tween.to(foldCard1, 4, 0.6f).target(0))
-			.push(Tween.to(foldCard2, 4, 0.6f).target(0))
+			.push(Tween.to(foldCard1, SpriteAccessor.POSITION, 0.6f).target(330,225))
+			.push(Tween.to(foldCard2, SpriteAccessor.POSITION, 0.6f).target(330,225))
+			.push(Tween.to(foldCard1, SpriteAccessor.SCALE, 0.6f).target(0.1f,0.1f))
+			.push(Tween.to(foldCard2, SpriteAccessor.SCALE, 0.6f).target(0.1f,0.1f))
+			.push(Tween.to(foldCard1, SpriteAccessor.ROTATION, 0.6f).target(0))
+			.push(Tween.to(foldCard2, SpriteAccessor.ROTATION, 0.6f).target(0))
 			.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) 
@@ -2472,9 +2473,9 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			// Seat 2, the human seat, gets larger cards. The first and second cards land at
 			// slightly different offsets and angles so they fan out.
 			Timeline.createParallel()
-			.push(Tween.to(closedCard, 1, 0.3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x+(players.get(distributeTurn).seatNo<2?25:0)-(cardNo==0?(players.get(distributeTurn).seatNo==2?45:40):(players.get(distributeTurn).seatNo==2?30:25)),view.pCardPos[players.get(distributeTurn).seatNo].y-(cardNo==0?((players.get(distributeTurn).seatNo==2?65:85)):(players.get(distributeTurn).seatNo==2?70:85))))
-			.push(Tween.to(closedCard, 3, 0.3f).target(players.get(distributeTurn).seatNo==2?0.35f:0.15f,players.get(distributeTurn).seatNo==2?0.35f:0.15f))
-			.push(Tween.to(closedCard, 4, 0.3f).target(cardNo==0?-180f:-170f))
+			.push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x+(players.get(distributeTurn).seatNo<2?25:0)-(cardNo==0?(players.get(distributeTurn).seatNo==2?45:40):(players.get(distributeTurn).seatNo==2?30:25)),view.pCardPos[players.get(distributeTurn).seatNo].y-(cardNo==0?((players.get(distributeTurn).seatNo==2?65:85)):(players.get(distributeTurn).seatNo==2?70:85))))
+			.push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.3f).target(players.get(distributeTurn).seatNo==2?0.35f:0.15f,players.get(distributeTurn).seatNo==2?0.35f:0.15f))
+			.push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.3f).target(cardNo==0?-180f:-170f))
 			.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) 
