@@ -185,13 +185,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	private void setPlayersSkipStyle()
 	{
 		players.clear();
-		dealerIndex=MathUtils.random.nextInt(5);
+		dealerIndex=MathUtils.random.nextInt(PLAYERS_LIMIT);
 		setNumDrawn(numDrawn);
 		// The small blind is 5% of the table amount: 5000 gives 250, and a big blind of 500.
 		toBet=(long) (tableAmount*0.05f);
 		// -1 means no table has been played yet, so the human starts with the full table amount.
 		if(playerSkipChips==-1)playerSkipChips=tableAmount;
-		for(int i=0;i<5;i++)
+		for(int i=0;i<PLAYERS_LIMIT;i++)
 		{
 			Player player=new Player(tableAmount);
 			player.seatNo=i;
@@ -199,7 +199,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			player.setCards(numDrawn);
 			// Bots get 20% of the table plus a random amount below twice the table. At 5000 that
 			// is 1000 to 10999.
-			if(i==2)
+			if(i==PLAYER_SEAT)
 			{
 				if(playerSkipChips==0)
 				continue;
@@ -248,11 +248,11 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	 */
 	private void setPlayersAllinHoldemStyle()
 	{
-		dealerIndex=MathUtils.random.nextInt(5);
+		dealerIndex=MathUtils.random.nextInt(PLAYERS_LIMIT);
 		// The dealer is only 0 or 4, so the blinds fall on seats 1 and 2, or 0 and 1.
 		while(dealerIndex==1||dealerIndex==2||dealerIndex==3)
 		{
-			dealerIndex=MathUtils.random.nextInt(5);
+			dealerIndex=MathUtils.random.nextInt(PLAYERS_LIMIT);
 		}
 		setNumDrawn(numDrawn);
 		toBet=(long) (tableAmount*0.05f);
@@ -581,7 +581,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		handSprite.setScale(0.75f);
 		handSprite.setPosition(400-handSprite.getWidth()/2,view.cardPos[0].y-handSprite.getHeight()*1.25f);
 		join=new MyButton(graphics.createSprite("Spin Button"),null,"", true, false);
-		join.setPosition(view.avaPos[PLAYER_SEAT].x-join.getWidth()/2, view.avaPos[2].y-join.getHeight()/2);
+		join.setPosition(view.avaPos[PLAYER_SEAT].x-join.getWidth()/2, view.avaPos[PLAYER_SEAT].y-join.getHeight()/2);
 		join.setText("JOIN", setFont(35, Color.GOLDENROD));
 		nextTable=new MyButton(graphics.createSprite("balance"), null, "", true, false);
 		nextTable.setPosition(790-nextTable.getWidth(), 3);
@@ -905,8 +905,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	private void keepAddingPlayers() 
 	{
 		if(mode==PokerMode.All_In_Sit_N_Go||mode==PokerMode.Sit_N_Go||mode==PokerMode.Skip_Poker);
-		else if(players.size()>=5);
-		else if(players.size()==5+1&&player==null);
+		else if(players.size()>=PLAYERS_LIMIT);
+		else if(players.size()==PLAYERS_LIMIT+1&&player==null);
 		else
 			welcomeNewPlayer();
 	}
@@ -2428,13 +2428,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		if(!foldAnimation)
 		{
 			foldAnimation=true;
-			foldCard1.setScale(players.get(index).seatNo==2?0.35f:0.15f,players.get(index).seatNo==2?0.35f:0.15f);
+			foldCard1.setScale(players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f,players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f);
 			foldCard1.setRotation(-180f);
-			foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==2?45:40),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==2?65:85));
+			foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==PLAYER_SEAT?45:40),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==PLAYER_SEAT?65:85));
 			foldCard1.setOrigin(foldCard1.getWidth()/2,foldCard1.getHeight()/2);
-			foldCard2.setScale(players.get(index).seatNo==2?0.35f:0.15f,players.get(index).seatNo==2?0.35f:0.15f);
+			foldCard2.setScale(players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f,players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f);
 			foldCard2.setRotation(-170f);
-			foldCard2.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==2?30:25),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==2?70:85));
+			foldCard2.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==PLAYER_SEAT?30:25),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==PLAYER_SEAT?70:85));
 			foldCard2.setOrigin(foldCard2.getWidth()/2,foldCard2.getHeight()/2);
 			playSound(4);
 			Timeline.createParallel()
@@ -2473,8 +2473,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			// Seat 2, the human seat, gets larger cards. The first and second cards land at
 			// slightly different offsets and angles so they fan out.
 			Timeline.createParallel()
-			.push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x+(players.get(distributeTurn).seatNo<2?25:0)-(cardNo==0?(players.get(distributeTurn).seatNo==2?45:40):(players.get(distributeTurn).seatNo==2?30:25)),view.pCardPos[players.get(distributeTurn).seatNo].y-(cardNo==0?((players.get(distributeTurn).seatNo==2?65:85)):(players.get(distributeTurn).seatNo==2?70:85))))
-			.push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.3f).target(players.get(distributeTurn).seatNo==2?0.35f:0.15f,players.get(distributeTurn).seatNo==2?0.35f:0.15f))
+			.push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x+(players.get(distributeTurn).seatNo<2?25:0)-(cardNo==0?(players.get(distributeTurn).seatNo==PLAYER_SEAT?45:40):(players.get(distributeTurn).seatNo==PLAYER_SEAT?30:25)),view.pCardPos[players.get(distributeTurn).seatNo].y-(cardNo==0?((players.get(distributeTurn).seatNo==PLAYER_SEAT?65:85)):(players.get(distributeTurn).seatNo==PLAYER_SEAT?70:85))))
+			.push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.3f).target(players.get(distributeTurn).seatNo==PLAYER_SEAT?0.35f:0.15f,players.get(distributeTurn).seatNo==PLAYER_SEAT?0.35f:0.15f))
 			.push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.3f).target(cardNo==0?-180f:-170f))
 			.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 				@Override
@@ -2993,7 +2993,7 @@ private Vector<Cards> cards				=new Vector<Cards>();
 protected int		cardNo				= 0;
 private int			temp				= 0;
 
-private int			dealerIndex			= MathUtils.random.nextInt(5);
+private int			dealerIndex			= MathUtils.random.nextInt(PLAYERS_LIMIT);
 public final static int	PLAYERS_LIMIT	= 5;
 public final static int	PLAYER_SEAT		= 2;
 /**
