@@ -1893,65 +1893,65 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	{
 		switch (handStrength) 
 		{
-		case 0:
-			drawStrength(batch,0,100);
+		case GameHands.ROYAL_FLUSH:
+			drawStrength(batch,GameHands.ROYAL_FLUSH,100);
 			break;
-		case 1:
-			drawStrength(batch,1,95);
+		case GameHands.STRAIGHT_FLUSH:
+			drawStrength(batch,GameHands.STRAIGHT_FLUSH,95);
 			break;
-		case 2:
-			drawStrength(batch,2,90);
+		case GameHands.FOUR_OF_A_KIND:
+			drawStrength(batch,GameHands.FOUR_OF_A_KIND,90);
 			break;
-		case 3:
-			drawStrength(batch,3,80);
+		case GameHands.FULL_HOUSE:
+			drawStrength(batch,GameHands.FULL_HOUSE,80);
 			break;
-		case 4:
-			drawStrength(batch,4,75);
+		case GameHands.FLUSH:
+			drawStrength(batch,GameHands.FLUSH,75);
 			break;
-		case 5:
-			drawStrength(batch,5,70);
+		case GameHands.STRAIGHT:
+			drawStrength(batch,GameHands.STRAIGHT,70);
 			break;
-		case 6:
-			drawStrength(batch,6,60);
+		case GameHands.THREE_OF_A_KIND:
+			drawStrength(batch,GameHands.THREE_OF_A_KIND,60);
 			break;
-		case 7:
+		case GameHands.TWO_PAIR:
 			// The same category fills more of the bar with three board cards than with more.
 			if (cards.size() == 3)
-				drawStrength(batch,7,50);
+				drawStrength(batch,GameHands.TWO_PAIR,50);
 			else
-				drawStrength(batch,7,40);
+				drawStrength(batch,GameHands.TWO_PAIR,40);
 			break;
-		case 8:
+		case GameHands.PAIR:
 			if (cards.size() > 0) 
 			{
 				if (cards.size() == 3)
-					drawStrength(batch,8,30);
+					drawStrength(batch,GameHands.PAIR,30);
 				else
-					drawStrength(batch,8,15);
+					drawStrength(batch,GameHands.PAIR,15);
 			}
 			else
-				drawStrength(batch,8,70);
+				drawStrength(batch,GameHands.PAIR,70);
 			break;
 		// With board cards out this is the weakest reading. Before the flop the two hole cards are
 		// rated instead: suited 50, adjacent 40, holding a 1 or a 13 30, anything else 20.
-		case 9:
+		case GameHands.HIGH_CARD:
 			if (cards.size() > 0)
-				drawStrength(batch,9, 5);
+				drawStrength(batch,GameHands.HIGH_CARD, 5);
 			else
 			{
 
 				// Adjacency wraps with % 13, so 13 next to 1 counts as adjacent: 13 % 13 + 1 = 1,
 				// and 12 next to 13: 12 % 13 + 1 = 13.
 				if (player.cards.get(0).suit == player.cards.get(1).suit)
-					drawStrength(batch,9, 50);
+					drawStrength(batch,GameHands.HIGH_CARD, 50);
 				else if (player.cards.get(0).val % 13 + 1 == player.cards.get(1).val
 						|| player.cards.get(1).val % 13 + 1 == player.cards.get(0).val)
-					drawStrength(batch,9, 40);
+					drawStrength(batch,GameHands.HIGH_CARD, 40);
 				else if (player.cards.get(0).val == 13 || player.cards.get(0).val == 1
 						|| player.cards.get(1).val == 13 || player.cards.get(1).val == 1)
-					drawStrength(batch,9, 30);
+					drawStrength(batch,GameHands.HIGH_CARD, 30);
 				else
-					drawStrength(batch,9, 20);
+					drawStrength(batch,GameHands.HIGH_CARD, 20);
 			}
 
 			break;
