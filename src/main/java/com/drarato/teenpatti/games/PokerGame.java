@@ -24,6 +24,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -184,13 +185,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	private void setPlayersSkipStyle()
 	{
 		players.clear();
-		dealerIndex=MathUtils.random.nextInt(5);
+		dealerIndex=MathUtils.random.nextInt(PLAYERS_LIMIT);
 		setNumDrawn(numDrawn);
 		// The small blind is 5% of the table amount: 5000 gives 250, and a big blind of 500.
 		toBet=(long) (tableAmount*0.05f);
 		// -1 means no table has been played yet, so the human starts with the full table amount.
-		if(playerSkipChips==-1)playerSkipChips=(long) (tableAmount);
-		for(int i=0;i<5;i++)
+		if(playerSkipChips==-1)playerSkipChips=tableAmount;
+		for(int i=0;i<PLAYERS_LIMIT;i++)
 		{
 			Player player=new Player(tableAmount);
 			player.seatNo=i;
@@ -198,7 +199,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			player.setCards(numDrawn);
 			// Bots get 20% of the table plus a random amount below twice the table. At 5000 that
 			// is 1000 to 10999.
-			if(i==2)
+			if(i==PLAYER_SEAT)
 			{
 				if(playerSkipChips==0)
 				continue;
@@ -224,9 +225,9 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			players.add(player);
 
 		}
-		int i = getBigBlindIndexForSkip();
-		turn=(i+1)%players.size();
-		raiseIndex=i;
+		int bigBlindIndex = getBigBlindIndexForSkip();
+		turn=(bigBlindIndex+1)%players.size();
+		raiseIndex=bigBlindIndex;
 		toBet=2*toBet;
 	}
 
@@ -247,11 +248,11 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	 */
 	private void setPlayersAllinHoldemStyle()
 	{
-		dealerIndex=MathUtils.random.nextInt(5);
+		dealerIndex=MathUtils.random.nextInt(PLAYERS_LIMIT);
 		// The dealer is only 0 or 4, so the blinds fall on seats 1 and 2, or 0 and 1.
 		while(dealerIndex==1||dealerIndex==2||dealerIndex==3)
 		{
-			dealerIndex=MathUtils.random.nextInt(5);
+			dealerIndex=MathUtils.random.nextInt(PLAYERS_LIMIT);
 		}
 		setNumDrawn(numDrawn);
 		toBet=(long) (tableAmount*0.05f);
@@ -580,7 +581,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		handSprite.setScale(0.75f);
 		handSprite.setPosition(400-handSprite.getWidth()/2,view.cardPos[0].y-handSprite.getHeight()*1.25f);
 		join=new MyButton(graphics.createSprite("Spin Button"),null,"", true, false);
-		join.setPosition(view.avaPos[PLAYER_SEAT].x-join.getWidth()/2, view.avaPos[2].y-join.getHeight()/2);
+		join.setPosition(view.avaPos[PLAYER_SEAT].x-join.getWidth()/2, view.avaPos[PLAYER_SEAT].y-join.getHeight()/2);
 		join.setText("JOIN", setFont(35, Color.GOLDENROD));
 		nextTable=new MyButton(graphics.createSprite("balance"), null, "", true, false);
 		nextTable.setPosition(790-nextTable.getWidth(), 3);
@@ -784,9 +785,9 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 	}
 	@Override
-	public void setSecondaryCameraPosition(Vector2 temp)
+	public void setSecondaryCameraPosition(Vector2 position)
 	{
-		secondaryCamera.position.set(temp,0);
+		secondaryCamera.position.set(position,0);
 		secondaryCamera.update();
 		secondaryBatch.setProjectionMatrix(secondaryCamera.combined);
 	}
@@ -904,8 +905,8 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	private void keepAddingPlayers() 
 	{
 		if(mode==PokerMode.All_In_Sit_N_Go||mode==PokerMode.Sit_N_Go||mode==PokerMode.Skip_Poker);
-		else if(players.size()>=5);
-		else if(players.size()==5+1&&player==null);
+		else if(players.size()>=PLAYERS_LIMIT);
+		else if(players.size()==PLAYERS_LIMIT+1&&player==null);
 		else
 			welcomeNewPlayer();
 	}
@@ -1515,7 +1516,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	{
 		if(foldButton.isClicked())
 		{
-			manageTurn(1,0);
+			manageTurn(Player.FOLD,0);
 		}
 		else if(helpButton.isClicked())
 		{
@@ -1523,7 +1524,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 		else if(allinButton.isClicked())
 		{
-			manageTurn(2,0);
+			manageTurn(Player.ALL_IN,0);
 		}
 		else if(nextTable.isClicked())
 		{
@@ -1538,10 +1539,10 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			// Nothing owed makes the button a check (6); otherwise it is a call (3).
 			if(players.get(turn).onBet==toBet)
 			{
-				manageTurn(6,0);
+				manageTurn(Player.CHECK,0);
 			}
 			else
-				manageTurn(3,0);
+				manageTurn(Player.CALL,0);
 		}
 		else if(raiseButton.isClicked())
 		{
@@ -1602,7 +1603,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		}
 		else 
 		{
-			manageTurn(4,raisePop.getAmountToRaise());
+			manageTurn(Player.RAISE,raisePop.getAmountToRaise());
 			if(raisePop!=null)raisePop.cancel();
 		}
 	}
@@ -1805,15 +1806,15 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 						}
 					}
 					// a pre-selected action is played as soon as it is the player's turn
-					if(autoFold)manageTurn(1, 0);
-					else if(autoAllin) manageTurn(2, 0);
+					if(autoFold)manageTurn(Player.FOLD, 0);
+					else if(autoAllin) manageTurn(Player.ALL_IN, 0);
 					else if((autoCall&&callAt==toBet)||autoCallAny){
 						if(players.get(turn).onBet==toBet)
 						{
-							manageTurn(6,0);
+							manageTurn(Player.CHECK,0);
 						}
 						else
-							manageTurn(3,0);
+							manageTurn(Player.CALL,0);
 					}
 					// A pre-selection lasts for one turn only.
 					autoCallAny=autoFold=autoCall=autoAllin=false;
@@ -1892,65 +1893,65 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 	{
 		switch (handStrength) 
 		{
-		case 0:
-			drawStrength(batch,0,100);
+		case GameHands.ROYAL_FLUSH:
+			drawStrength(batch,GameHands.ROYAL_FLUSH,100);
 			break;
-		case 1:
-			drawStrength(batch,1,95);
+		case GameHands.STRAIGHT_FLUSH:
+			drawStrength(batch,GameHands.STRAIGHT_FLUSH,95);
 			break;
-		case 2:
-			drawStrength(batch,2,90);
+		case GameHands.FOUR_OF_A_KIND:
+			drawStrength(batch,GameHands.FOUR_OF_A_KIND,90);
 			break;
-		case 3:
-			drawStrength(batch,3,80);
+		case GameHands.FULL_HOUSE:
+			drawStrength(batch,GameHands.FULL_HOUSE,80);
 			break;
-		case 4:
-			drawStrength(batch,4,75);
+		case GameHands.FLUSH:
+			drawStrength(batch,GameHands.FLUSH,75);
 			break;
-		case 5:
-			drawStrength(batch,5,70);
+		case GameHands.STRAIGHT:
+			drawStrength(batch,GameHands.STRAIGHT,70);
 			break;
-		case 6:
-			drawStrength(batch,6,60);
+		case GameHands.THREE_OF_A_KIND:
+			drawStrength(batch,GameHands.THREE_OF_A_KIND,60);
 			break;
-		case 7:
+		case GameHands.TWO_PAIR:
 			// The same category fills more of the bar with three board cards than with more.
 			if (cards.size() == 3)
-				drawStrength(batch,7,50);
+				drawStrength(batch,GameHands.TWO_PAIR,50);
 			else
-				drawStrength(batch,7,40);
+				drawStrength(batch,GameHands.TWO_PAIR,40);
 			break;
-		case 8:
+		case GameHands.PAIR:
 			if (cards.size() > 0) 
 			{
 				if (cards.size() == 3)
-					drawStrength(batch,8,30);
+					drawStrength(batch,GameHands.PAIR,30);
 				else
-					drawStrength(batch,8,15);
+					drawStrength(batch,GameHands.PAIR,15);
 			}
 			else
-				drawStrength(batch,8,70);
+				drawStrength(batch,GameHands.PAIR,70);
 			break;
 		// With board cards out this is the weakest reading. Before the flop the two hole cards are
 		// rated instead: suited 50, adjacent 40, holding a 1 or a 13 30, anything else 20.
-		case 9:
+		case GameHands.HIGH_CARD:
 			if (cards.size() > 0)
-				drawStrength(batch,9, 5);
+				drawStrength(batch,GameHands.HIGH_CARD, 5);
 			else
 			{
 
 				// Adjacency wraps with % 13, so 13 next to 1 counts as adjacent: 13 % 13 + 1 = 1,
 				// and 12 next to 13: 12 % 13 + 1 = 13.
 				if (player.cards.get(0).suit == player.cards.get(1).suit)
-					drawStrength(batch,9, 50);
+					drawStrength(batch,GameHands.HIGH_CARD, 50);
 				else if (player.cards.get(0).val % 13 + 1 == player.cards.get(1).val
 						|| player.cards.get(1).val % 13 + 1 == player.cards.get(0).val)
-					drawStrength(batch,9, 40);
+					drawStrength(batch,GameHands.HIGH_CARD, 40);
 				else if (player.cards.get(0).val == 13 || player.cards.get(0).val == 1
 						|| player.cards.get(1).val == 13 || player.cards.get(1).val == 1)
-					drawStrength(batch,9, 30);
+					drawStrength(batch,GameHands.HIGH_CARD, 30);
 				else
-					drawStrength(batch,9, 20);
+					drawStrength(batch,GameHands.HIGH_CARD, 20);
 			}
 
 			break;
@@ -1993,13 +1994,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		// Anything else, check included, becomes a fold.
 		switch(input)
 		{
-		case 3:
-			return MathUtils.random.nextBoolean()?2:1;
-		case 4:
-		case 5:
-			return 2;
+		case Player.CALL:
+			return MathUtils.random.nextBoolean()?Player.ALL_IN:Player.FOLD;
+		case Player.RAISE:
+		case Player.DOUBLE_RAISE:
+			return Player.ALL_IN;
 		}
-		return 1;
+		return Player.FOLD;
 	}
 	/**
 	 * Input codes: 1 fold, 2 all in, 3 call (or check when nothing is owed), 4 raise by
@@ -2014,12 +2015,12 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		{
 		case 0:
 			break;
-		case 1:
+		case Player.FOLD:
 			foldAnimation(turn);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 2:
+		case Player.ALL_IN:
 			throughChips();
 			long bet = players.get(turn).allIn();
 			// An all-in above the current bet counts as a raise, so the round now closes on this
@@ -2032,7 +2033,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 3:
+		case Player.CALL:
 			if(players.get(turn).onBet<toBet)
 			throughChips();
 			else 
@@ -2041,7 +2042,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 4:
+		case Player.RAISE:
 			// The raiser becomes the seat where the betting round will close.
 			raiseIndex=turn;
 			throughChips();
@@ -2049,14 +2050,14 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 5:
+		case Player.DOUBLE_RAISE:
 			raiseIndex=turn;
 			throughChips();
 			toBet=players.get(turn).doubleRaise(toBet);
 			playerTimer.reset();
 			changeTurn();
 			break;
-		case 6:
+		case Player.CHECK:
 			playSound(0);
 			playerTimer.reset();
 			changeTurn();
@@ -2069,13 +2070,13 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		{
 		case 0:
 			break;
-		case 1:
+		case Player.FOLD:
 			chatMsgs.add(new Chat(msgBox,"FOLD",seatNo, smallFont));
 			break;
-		case 2:
+		case Player.ALL_IN:
 			chatMsgs.add(new Chat(msgBox,"ALL IN",seatNo, smallFont));
 			break;
-		case 3:
+		case Player.CALL:
 			if(players.get(turn).onBet<toBet)
 			{
 				chatMsgs.add(new Chat(msgBox,"CALL",seatNo, smallFont));
@@ -2083,14 +2084,14 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			else
 				chatMsgs.add(new Chat(msgBox,"CHECK",seatNo, smallFont));
 			break;
-		case 5:
-		case 4:
+		case Player.DOUBLE_RAISE:
+		case Player.RAISE:
 			if(players.get(turn).onBet<toBet)
 				chatMsgs.add(new Chat(msgBox,"RAISE",seatNo, smallFont));
 			else
 				chatMsgs.add(new Chat(msgBox,"BET",seatNo, smallFont));
 			break;
-		case 6:
+		case Player.CHECK:
 			if(players.get(turn).onBet<toBet)
 			{
 				chatMsgs.add(new Chat(msgBox,"CALL",seatNo, smallFont));
@@ -2314,11 +2315,11 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			throwAnimation.chips[i].setScale(0.2f);
 			throwAnimation.chips[i].setAlpha(0);
 			throwAnimation.chips[i].setOrigin(chips[i].getWidth()/2, chips[i].getHeight()/2);
-			animation.push(Tween.to(throwAnimation.chips[i], 1, 0.25f).delay(i*0.15f).target(view.avaPos[throwAnimation.seatNo].x+20-(throwAnimation.seatNo<2?100:0),view.avaPos[throwAnimation.seatNo].y-(i*5)));
-			animation.push(Tween.to(throwAnimation.chips[i], 3, 0.25f).delay(i*0.15f).target(0.35f, 0.35f));
-			animation.push(Tween.to(throwAnimation.chips[i], 5, 0.25f).delay(i*0.15f).target(1));
-			animation.push(Tween.to(throwAnimation.chips[i], 1, 0.25f).delay((i*0.15f)+0.7f).target(358,272.5f));
-			animation.push(Tween.to(throwAnimation.chips[i], 3, 0.25f).delay((i*0.15f)+0.7f).target(0.45f, 0.45f));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.25f).delay(i*0.15f).target(view.avaPos[throwAnimation.seatNo].x+20-(throwAnimation.seatNo<2?100:0),view.avaPos[throwAnimation.seatNo].y-(i*5)));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.25f).delay(i*0.15f).target(0.35f, 0.35f));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.ALPHA, 0.25f).delay(i*0.15f).target(1));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.POSITION, 0.25f).delay((i*0.15f)+0.7f).target(358,272.5f));
+			animation.push(Tween.to(throwAnimation.chips[i], SpriteAccessor.SCALE, 0.25f).delay((i*0.15f)+0.7f).target(0.45f, 0.45f));
 		}
 		animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() 
 		{
@@ -2348,7 +2349,7 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			closedCard.setPosition(350-12.5f,222-12);
 			distributeTimer.start();
 			playSound(3);
-			Timeline.createParallel().push(Tween.to(closedCard, 1, 0.5f).target(view.cardPos[cards.size()].x-60,view.cardPos[cards.size()].y-97)).push(Tween.to(closedCard, 3, 0.5f).target(0.46f,0.4225f))	.push(Tween.to(closedCard, 4, 0.5f).target(-180))	.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
+			Timeline.createParallel().push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.5f).target(view.cardPos[cards.size()].x-60,view.cardPos[cards.size()].y-97)).push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.5f).target(0.46f,0.4225f))	.push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.5f).target(-180))	.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 
 				@Override
 				public void onEvent(int type, BaseTween<?> source) 
@@ -2427,22 +2428,22 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 		if(!foldAnimation)
 		{
 			foldAnimation=true;
-			foldCard1.setScale(players.get(index).seatNo==2?0.35f:0.15f,players.get(index).seatNo==2?0.35f:0.15f);
+			foldCard1.setScale(players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f,players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f);
 			foldCard1.setRotation(-180f);
-			foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==2?45:40),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==2?65:85));
+			foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==PLAYER_SEAT?45:40),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==PLAYER_SEAT?65:85));
 			foldCard1.setOrigin(foldCard1.getWidth()/2,foldCard1.getHeight()/2);
-			foldCard2.setScale(players.get(index).seatNo==2?0.35f:0.15f,players.get(index).seatNo==2?0.35f:0.15f);
+			foldCard2.setScale(players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f,players.get(index).seatNo==PLAYER_SEAT?0.35f:0.15f);
 			foldCard2.setRotation(-170f);
-			foldCard2.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==2?30:25),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==2?70:85));
+			foldCard2.setPosition(view.pCardPos[players.get(index).seatNo].x+(players.get(index).seatNo<2?25:0)-(players.get(index).seatNo==PLAYER_SEAT?30:25),view.pCardPos[players.get(index).seatNo].y-(players.get(index).seatNo==PLAYER_SEAT?70:85));
 			foldCard2.setOrigin(foldCard2.getWidth()/2,foldCard2.getHeight()/2);
 			playSound(4);
 			Timeline.createParallel()
-			.push(Tween.to(foldCard1, 1, 0.6f).target(330,225))
-			.push(Tween.to(foldCard2, 1, 0.6f).target(330,225))
-			.push(Tween.to(foldCard1, 3, 0.6f).target(0.1f,0.1f))
-			.push(Tween.to(foldCard2, 3, 0.6f).target(0.1f,0.1f))
-			.push(Tween.to(foldCard1, 4, 0.6f).target(0))
-			.push(Tween.to(foldCard2, 4, 0.6f).target(0))
+			.push(Tween.to(foldCard1, SpriteAccessor.POSITION, 0.6f).target(330,225))
+			.push(Tween.to(foldCard2, SpriteAccessor.POSITION, 0.6f).target(330,225))
+			.push(Tween.to(foldCard1, SpriteAccessor.SCALE, 0.6f).target(0.1f,0.1f))
+			.push(Tween.to(foldCard2, SpriteAccessor.SCALE, 0.6f).target(0.1f,0.1f))
+			.push(Tween.to(foldCard1, SpriteAccessor.ROTATION, 0.6f).target(0))
+			.push(Tween.to(foldCard2, SpriteAccessor.ROTATION, 0.6f).target(0))
 			.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) 
@@ -2472,9 +2473,9 @@ public class PokerGame implements MultiScreen, WatchVideoListener
 			// Seat 2, the human seat, gets larger cards. The first and second cards land at
 			// slightly different offsets and angles so they fan out.
 			Timeline.createParallel()
-			.push(Tween.to(closedCard, 1, 0.3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x+(players.get(distributeTurn).seatNo<2?25:0)-(cardNo==0?(players.get(distributeTurn).seatNo==2?45:40):(players.get(distributeTurn).seatNo==2?30:25)),view.pCardPos[players.get(distributeTurn).seatNo].y-(cardNo==0?((players.get(distributeTurn).seatNo==2?65:85)):(players.get(distributeTurn).seatNo==2?70:85))))
-			.push(Tween.to(closedCard, 3, 0.3f).target(players.get(distributeTurn).seatNo==2?0.35f:0.15f,players.get(distributeTurn).seatNo==2?0.35f:0.15f))
-			.push(Tween.to(closedCard, 4, 0.3f).target(cardNo==0?-180f:-170f))
+			.push(Tween.to(closedCard, SpriteAccessor.POSITION, 0.3f).target(view.pCardPos[players.get(distributeTurn).seatNo].x+(players.get(distributeTurn).seatNo<2?25:0)-(cardNo==0?(players.get(distributeTurn).seatNo==PLAYER_SEAT?45:40):(players.get(distributeTurn).seatNo==PLAYER_SEAT?30:25)),view.pCardPos[players.get(distributeTurn).seatNo].y-(cardNo==0?((players.get(distributeTurn).seatNo==PLAYER_SEAT?65:85)):(players.get(distributeTurn).seatNo==PLAYER_SEAT?70:85))))
+			.push(Tween.to(closedCard, SpriteAccessor.SCALE, 0.3f).target(players.get(distributeTurn).seatNo==PLAYER_SEAT?0.35f:0.15f,players.get(distributeTurn).seatNo==PLAYER_SEAT?0.35f:0.15f))
+			.push(Tween.to(closedCard, SpriteAccessor.ROTATION, 0.3f).target(cardNo==0?-180f:-170f))
 			.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) 
@@ -2992,7 +2993,7 @@ private Vector<Cards> cards				=new Vector<Cards>();
 protected int		cardNo				= 0;
 private int			temp				= 0;
 
-private int			dealerIndex			= MathUtils.random.nextInt(5);
+private int			dealerIndex			= MathUtils.random.nextInt(PLAYERS_LIMIT);
 public final static int	PLAYERS_LIMIT	= 5;
 public final static int	PLAYER_SEAT		= 2;
 /**
