@@ -10,11 +10,11 @@ import com.badlogic.gdx.math.Vector3;
 public interface MultiScreen extends VideoListener {
 	void swipeRight();
 	void swipeLeft();
-	boolean scrolled(int i);
+	boolean scrolled(int amount);
 	void setSecondaryCameraPosition(Vector2 position);
-	boolean mouseMoved(int i, int j);
-	boolean touchDown(int x, int y, int i, int button);
-	boolean touchDragged(int x, int y, int i);
+	boolean mouseMoved(int x, int y);
+	boolean touchDown(int x, int y, int pointer, int button);
+	boolean touchDragged(int x, int y, int pointer);
 	/**
 	 * Unlike the other touch methods, touchUp takes a point instead of raw coordinates.
 	 */
@@ -23,7 +23,7 @@ public interface MultiScreen extends VideoListener {
 	boolean keyDown(int keyCode);
 	boolean keyUp(int keyCode);
 	void render(float deltaTime);
-	void openConfirmationPop(boolean bool);
+	void openConfirmationPop(boolean toLobby);
 	void openExitPop();
 	void exitToLobby();
 	
@@ -36,7 +36,7 @@ public interface MultiScreen extends VideoListener {
 	boolean isSlot();
 	boolean isRoulette();
 	void renderSmall(float deltaTime);
-	void updateBalance(long bet);
+	void updateBalance(long amount);
 	void openBuyChips();
 	void openFreeChips();
 	void showConnectionError();
