@@ -21,7 +21,7 @@ public class DesktopPlatform implements AndInterface {
 	}
 
 	@Override
-	public void invite(FBInviteListener app) {
+	public void invite(FBInviteListener listener) {
 		System.out.println("DesktopPlatform: Facebook invite is Casino's own");
 	}
 
@@ -104,8 +104,8 @@ public class DesktopPlatform implements AndInterface {
 	}
 
 	@Override
-	public void openApp(String gmail) {
-		System.out.println("DesktopPlatform: would open " + gmail);
+	public void openApp(String url) {
+		System.out.println("DesktopPlatform: would open " + url);
 	}
 
 	// The game asks for the banner every frame, so only a change is printed.

@@ -454,8 +454,8 @@ public class Casino extends Game implements AndInterface {
 	}
 
 	@Override
-	public void openApp(String packageName) {
-		game.openApp(packageName);
+	public void openApp(String url) {
+		game.openApp(url);
 	}
 
 	@Override

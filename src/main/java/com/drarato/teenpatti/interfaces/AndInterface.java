@@ -9,7 +9,7 @@ public interface AndInterface {
 
 	void shareApp();
 	
-	void invite(FBInviteListener app);
+	void invite(FBInviteListener listener);
 
 	void playAd(WatchVideoListener listener);
 
@@ -33,7 +33,7 @@ public interface AndInterface {
 
 	void takeFeedback();
 
-	void openApp(String gmail);
+	void openApp(String url);
 
 	void showAds();
 
