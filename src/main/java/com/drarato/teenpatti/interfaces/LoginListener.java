@@ -1,8 +1,8 @@
 package com.drarato.teenpatti.interfaces;
 
 /**
- * Called on login with the Facebook email and the username.
+ * Called on login with the Facebook id and the username.
  */
 public interface LoginListener {
-	void onLogin(String fbEmail, String username);
+	void onLogin(String fbId, String username);
 }
