@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.TimeUtils;
  * is the pressed look and is shown for a moment after a click. A touch only marks the button
  * (setClicked); isClicked reports that once, so the action runs on the next render.
  *
- * fade dims the button to half its resting alpha (alfaFactor) while pressed; grow enlarges it
+ * fade dims the button to half its resting alpha (alphaFactor) while pressed; grow enlarges it
  * by a tenth while pressed.
  */
 public class MyButton {
@@ -38,7 +38,7 @@ public class MyButton {
 	/**
 	 * The resting alpha of the button's sprite; the press effect returns to it.
 	 */
-	public float alfaFactor = 1;
+	public float alphaFactor = 1;
 
 	public MyButton(Sprite sprite, Sprite selectedSprite, String text, boolean fade, boolean grow)
 	{
@@ -119,10 +119,10 @@ public class MyButton {
 		this.scaleFactor = scaleFactor;
 	}
 
-	public void setAlphaFactor(float alfaFactor)
+	public void setAlphaFactor(float alphaFactor)
 	{
-		this.alfaFactor = alfaFactor;
-		sprite.setAlpha(alfaFactor);
+		this.alphaFactor = alphaFactor;
+		sprite.setAlpha(alphaFactor);
 	}
 
 	public boolean contains(Vector3 point)
@@ -143,7 +143,7 @@ public class MyButton {
 		pressed = true;
 		pressTime = TimeUtils.millis();
 		if (fade)
-			sprite.setAlpha(alfaFactor * 0.5f);
+			sprite.setAlpha(alphaFactor * 0.5f);
 		if (grow) {
 			scaleXBeforePress = sprite.getScaleX();
 			scaleYBeforePress = sprite.getScaleY();
@@ -182,7 +182,7 @@ public class MyButton {
 	{
 		pressed = false;
 		if (fade)
-			sprite.setAlpha(alfaFactor);
+			sprite.setAlpha(alphaFactor);
 		if (grow)
 			sprite.setScale(scaleXBeforePress, scaleYBeforePress);
 	}

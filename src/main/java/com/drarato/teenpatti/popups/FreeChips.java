@@ -382,7 +382,7 @@ public class FreeChips extends MyDialogBox implements WatchVideoListener, VideoL
 			
 			// The button sprite is shared by both rows. Its alpha follows the row's (0.4 / 0.4
 			// gives 1 at the base alpha) and is reset to 1 after drawing.
-			button.setAlpha(bg.getAlpha()*1/bg.alfaFactor);
+			button.setAlpha(bg.getAlpha()*1/bg.alphaFactor);
 			button.draw(batch);
 			button.setAlpha(1);
 			chip.setPosition(button.getX()+25, button.getY()+button.getHeight()/2.19f-chip.getHeight()/2);
