@@ -136,7 +136,7 @@ public class MainScreen implements Screen, InputProcessor{
 	
 	private void removeBlur() {
 		Timeline.createParallel()
-			.push(Tween.to(bg2, 5, 3).target(0))
+			.push(Tween.to(bg2, SpriteAccessor.ALPHA, 3).target(0))
       							.start(CasinoStore.getInstance().getTweenManager());
 		
 	}
@@ -547,11 +547,11 @@ public class MainScreen implements Screen, InputProcessor{
 
 	private void setBlurAnimation() {
 		Timeline.createParallel()
-			.push(Tween.to(bg, 5, 3).target(0))
-			.push(Tween.to(casinoName, 5, 1.5f).target(1))
-			.push(Tween.to(onlineButton.getSprite(), 5, 1.5f).target(1))
-			.push(Tween.to(offlineButton.getSprite(), 5, 1.5f).target(1))
-			.push(Tween.to(guestButton.getSprite(), 5, 1.5f).target(1))
+			.push(Tween.to(bg, SpriteAccessor.ALPHA, 3).target(0))
+			.push(Tween.to(casinoName, SpriteAccessor.ALPHA, 1.5f).target(1))
+			.push(Tween.to(onlineButton.getSprite(), SpriteAccessor.ALPHA, 1.5f).target(1))
+			.push(Tween.to(offlineButton.getSprite(), SpriteAccessor.ALPHA, 1.5f).target(1))
+			.push(Tween.to(guestButton.getSprite(), SpriteAccessor.ALPHA, 1.5f).target(1))
       							.start(CasinoStore.getInstance().getTweenManager());
 	}
 
