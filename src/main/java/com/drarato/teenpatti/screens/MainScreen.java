@@ -55,7 +55,7 @@ public class MainScreen implements Screen, InputProcessor{
 	private boolean registerAgain;
 	private String registerId;
 	private String registerName;
-	private boolean registerFlag;
+	private boolean registerFacebook;
 	private boolean showConnectionError;
 	protected boolean openScreen;
 	protected boolean setOnlinePlayers;
@@ -193,7 +193,7 @@ public class MainScreen implements Screen, InputProcessor{
 	private void registerAgainAndAgain() {
 		if(registerAgain){
 			registerAgain = false;
-			register(registerId, registerName, registerFlag);
+			register(registerId, registerName, registerFacebook);
 		}
 	}
 
@@ -348,31 +348,31 @@ public class MainScreen implements Screen, InputProcessor{
 			casino.loginFacebook(loginListener);
 		}else{
 			register(DataStore.getInstance().getFBId(), DataStore.getInstance().getFBName(), true);
-			String en = DataStore.getInstance().getFBName();
+			String name = DataStore.getInstance().getFBName();
 			// A name longer than 10 characters is cut to its first word, then to 10 characters.
 			// For example, "Abcdefghijkl Mn" becomes "Abcdefghijkl" and then "Abcdefghij". Shorter
 			// names are kept whole, spaces included, and an empty name is not stored.
-			if(en.length()>0){
-				if(en.length()>10){
-					if(en.contains(" ")){
-						en = en.substring(0,en.indexOf(" "));
+			if(name.length()>0){
+				if(name.length()>10){
+					if(name.contains(" ")){
+						name = name.substring(0,name.indexOf(" "));
 					}
-					if(en.length()>10)
-						en = en.substring(0, 10);
+					if(name.length()>10)
+						name = name.substring(0, 10);
 				}
-				DataStore.getInstance().setName(CasinoStore.getInstance().online, en);
+				DataStore.getInstance().setName(CasinoStore.getInstance().online, name);
 			}
 		}
 	}
 
-	private void registerAgain(String id, String name, boolean flag) {
+	private void registerAgain(String id, String name, boolean facebook) {
 		this.registerId = id;
 		this.registerName = name;
-		this.registerFlag = flag;
+		this.registerFacebook = facebook;
 		registerAgain = true;
 	}
 
-	private void register(final String id , final String name, final boolean flag){
+	private void register(final String id , final String name, final boolean facebook){
 		HashMap<String, String> request =  new HashMap<String, String>();
 		request.put("uid", DataStore.getInstance().getUID());
 		request.put("id", id);
@@ -396,7 +396,7 @@ public class MainScreen implements Screen, InputProcessor{
 						requestCount++;
 						// The retry is not sent from inside this callback; it is stored and sent
 						// again by registerAgainAndAgain on the next render call.
-						registerAgain(id , name , flag);
+						registerAgain(id , name , facebook);
 					}
 					return;
 				}
@@ -445,12 +445,12 @@ public class MainScreen implements Screen, InputProcessor{
 				DataStore.getInstance().setFlush(Integer.parseInt(jValue.getString("flush", "0")), true);
 				DataStore.getInstance().setStraight(Integer.parseInt(jValue.getString("straight", "0")), true);
 				
-				// A Facebook login (flag true) first fetches the profile picture, whose listener
+				// A Facebook login (facebook true) first fetches the profile picture, whose listener
 				// then sets openScreen and setOnlinePlayers; a guest skips the picture and goes
 				// straight to fetching players, with openScreen already true.
-				setOnlinePlayers = !flag;
-				setOnlinePic = flag;
-				openScreen = flag?false:true;
+				setOnlinePlayers = !facebook;
+				setOnlinePic = facebook;
+				openScreen = facebook?false:true;
 			}
 		});
 	}
