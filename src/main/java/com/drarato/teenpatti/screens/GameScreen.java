@@ -237,10 +237,10 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 				updateData();
 			games.set(games.indexOf(currentGame), gameToStart);
 		} else {
-			int slotsIndex = slotsAllreadyAvailable();
+			int slotsIndex = slotsAlreadyAvailable();
 			if (slotsIndex != -1) {
 				enableTab(slotsIndex);
-			} else if (rouletteAllreadyAvailable() != -1) {
+			} else if (rouletteAlreadyAvailable() != -1) {
 				games.add(1, gameToStart);
 				currentGame.disable();
 				if (currentGame.isGame())
@@ -256,7 +256,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		}
 	}
 
-	private int slotsAllreadyAvailable() {
+	private int slotsAlreadyAvailable() {
 		for (int i = 0; i < games.size(); i++) {
 			if (games.get(i).isSlot()) {
 				return i;
@@ -275,7 +275,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 				updateData();
 			games.set(games.indexOf(currentGame), gameToStart);
 		} else {
-			int rouletteIndex = rouletteAllreadyAvailable();
+			int rouletteIndex = rouletteAlreadyAvailable();
 			if (rouletteIndex != -1) {
 				enableTab(rouletteIndex);
 			} else {
@@ -288,7 +288,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		}
 	}
 
-	private int rouletteAllreadyAvailable() {
+	private int rouletteAlreadyAvailable() {
 		for (int i = 0; i < games.size(); i++) {
 			if (games.get(i).isRoulette()) {
 				return i;
@@ -299,20 +299,20 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 	/**
 	 * Disabled tabs render first and the enabled one renders last, so it ends up on top. If no tab
-	 * is enabled, en stays 0 and tab 0 is drawn twice.
+	 * is enabled, enabledIndex stays 0 and tab 0 is drawn twice.
 	 */
 	@Override
 	public void render(float delta) {
 		CasinoStore.getInstance().getTweenManager().update(delta);
 		if (!fourScreen) {
-			int en = 0;
+			int enabledIndex = 0;
 			for (int i = 0; i < games.size(); i++) {
 				if (!games.get(i).isEnable())
 					games.get(i).render(delta);
 				else
-					en = i;
+					enabledIndex = i;
 			}
-			games.get(en).render(delta);
+			games.get(enabledIndex).render(delta);
 		} else {
 			for (int i = 0; i < games.size(); i++) {
 				games.get(i).renderSmall(delta);
@@ -390,11 +390,11 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		// player's turn the tab uses the game's colour; a null colour leaves the label as it is.
 		if (player != null && !player.packed && ((TeenPatti) games.get(i)).startGame) {
 			if (((TeenPatti) games.get(i)).isPlayerTurn()) {
-				Color temp = label.getColor().cpy();
+				Color labelColor = label.getColor().cpy();
 				Color col = ((TeenPatti) games.get(i)).getColor();
-				label.setColor(col != null ? col : temp);
+				label.setColor(col != null ? col : labelColor);
 				label.draw(batch);
-				label.setColor(temp);
+				label.setColor(labelColor);
 			} else {
 				label.draw(batch);
 			}
@@ -409,11 +409,11 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		Player player = ((PokerGame) games.get(i)).player;
 		if (player != null && !player.folded && ((PokerGame) games.get(i)).startGame) {
 			if (((PokerGame) games.get(i)).isPlayerTurn()) {
-				Color temp = label.getColor().cpy();
+				Color labelColor = label.getColor().cpy();
 				Color col = ((PokerGame) games.get(i)).getColor();
-				label.setColor(col != null ? col : temp);
+				label.setColor(col != null ? col : labelColor);
 				label.draw(batch);
-				label.setColor(temp);
+				label.setColor(labelColor);
 			} else {
 				label.draw(batch);
 			}
