@@ -1356,12 +1356,12 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 				.setCallback(new TweenCallback() {
 
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
+					public void onEvent(int type, BaseTween<?> source) {
 						// The callback reads the tempButtons field when it fires, not the array
 						// chosen above. moveButtons assigns the same field, so a table rotation
 						// started before this completes changes which buttons get their scale
 						// factor recorded.
-						if (arg0 == COMPLETE) {
+						if (type == COMPLETE) {
 							for (int i = 0; i < tempButtons.length; i++) {
 								// Records each sprite's settled scale as the button's scale
 								// factor, so it matches the slot the button now occupies.
@@ -1396,8 +1396,8 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 					.setCallback(new TweenCallback() {
 
 						@Override
-						public void onEvent(int arg0, BaseTween<?> arg1) {
-							if (arg0 == COMPLETE) {
+						public void onEvent(int type, BaseTween<?> source) {
+							if (type == COMPLETE) {
 								for (int i = 0; i < tempButtons.length; i++) {
 									tempButtons[i].setScaleFactor(tempButtons[i].getSprite().getScaleX());
 									// pokerTextY is indexed by slot, not by table. The table now
