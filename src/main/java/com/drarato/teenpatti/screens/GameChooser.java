@@ -1352,7 +1352,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 					.target(position[i - index].x - tempButtons[i % tempButtons.length].getWidth() / 2,
 							position[i - index].y - tempButtons[i % tempButtons.length].getHeight() / 2));
 		}
-		((Timeline) animation.start(CasinoStore.getInstance().getTweenManager()))
+		animation.start(CasinoStore.getInstance().getTweenManager())
 				.setCallback(new TweenCallback() {
 
 					@Override
@@ -1392,7 +1392,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 						.target(position[i - index].x - tempButtons[i % tempButtons.length].getWidth() / 2,
 								position[i - index].y - tempButtons[i % tempButtons.length].getHeight() / 2));
 			}
-			((Timeline) animation.start(CasinoStore.getInstance().getTweenManager()))
+			animation.start(CasinoStore.getInstance().getTweenManager())
 					.setCallback(new TweenCallback() {
 
 						@Override
