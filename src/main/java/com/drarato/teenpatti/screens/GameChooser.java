@@ -22,6 +22,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.animations.Bubbles;
 import com.drarato.teenpatti.games.BlackjackGame;
@@ -1283,9 +1284,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	private void moveButtons(MyButton[] buttons, int start) {
 		Timeline animation = Timeline.createParallel();
 		for (int i = 0; i < buttons.length; i++) {
-			animation.push(Tween.to(buttons[i].getSprite(), 1, 0.25f).target(
+			animation.push(Tween.to(buttons[i].getSprite(), SpriteAccessor.POSITION, 0.25f).target(
 					400 - buttons[0].getWidth() / 2 + (i - start) * 500, buttons[0].getY()));
-			animation.push(Tween.to(buttons[i].getSprite(), 3, 0.25f).target(i==start?1:0.75f,i==start?1:0.75f));
+			animation.push(Tween.to(buttons[i].getSprite(), SpriteAccessor.SCALE, 0.25f).target(i==start?1:0.75f,i==start?1:0.75f));
 		}
 
 		animation.start(CasinoStore.getInstance().getTweenManager());
@@ -1344,11 +1345,11 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 		// gameIndex 2 on five games, poker sits in slot 0 at (400,145) with scale 1, and roulette
 		// wraps to slot 4.
 		for (int i = index; i < tempButtons.length + index; i++) {
-			// Tween 3 is given the slot's scale. Tween 1 below is given the slot's corner, which
-			// is the slot centre minus half the button size.
-			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 3, 0.5f).target(scale[i - index],
+			// The SCALE tween is given the slot's scale. The POSITION tween below is given the slot's
+			// corner, which is the slot centre minus half the button size.
+			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.SCALE, 0.5f).target(scale[i - index],
 					scale[i - index]));
-			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 1, 0.5f)
+			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.POSITION, 0.5f)
 					.target(position[i - index].x - tempButtons[i % tempButtons.length].getWidth() / 2,
 							position[i - index].y - tempButtons[i % tempButtons.length].getHeight() / 2));
 		}
@@ -1386,9 +1387,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 			float[] scale = pokerTableScale;
 			Vector2[] position = pokerTablePositions;
 			for (int i = index; i < tempButtons.length + index; i++) {
-				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 3, 0.5f)
+				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.SCALE, 0.5f)
 						.target(scale[i - index], scale[i - index]));
-				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 1, 0.5f)
+				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.POSITION, 0.5f)
 						.target(position[i - index].x - tempButtons[i % tempButtons.length].getWidth() / 2,
 								position[i - index].y - tempButtons[i % tempButtons.length].getHeight() / 2));
 			}
