@@ -567,7 +567,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	}
 
 	@SuppressWarnings("unused")
-	private String getDesciption(int i, long amount) {
+	private String getDescription(int i, long amount) {
 		switch (i) {
 		case 0:
 			return "EXIT TABLE ANY TIME";
@@ -943,8 +943,8 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	 * where 0–6 are the poker modes and 7 is the Teen Patti limit tables.
 	 */
 	private void drawButtons(MyButton[] buttons, int i, int type, SpriteBatch batch) {
-		String temp = getPokerText(type).replaceAll("\n", " ");
-		mediumFont.draw(batch, temp, 400 - MFont.getWidth(mediumFont, temp) / 2, 290);
+		String text = getPokerText(type).replaceAll("\n", " ");
+		mediumFont.draw(batch, text, 400 - MFont.getWidth(mediumFont, text) / 2, 290);
 		smallFont.draw(batch, "SELECT TABLE", 400 - MFont.getWidth(smallFont, "SELECT TABLE") / 2, 255);
 		// Starts one past the selected table, so the selected table is drawn last and on top.
 		for (int j = tableIndex + 1; j < tableIndex + 1 + buttons.length; j++) {
@@ -964,8 +964,8 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 				// Sets bigFont's scale to the slot's scale before each amount is drawn; the scale
 				// of the last slot drawn stays set on the shared font.
 				bigFont.getData().setScale(pokerTableScale[j]);
-				temp = getInKorMorB(getTableAmount((tableIndex + j) % buttons.length));
-				bigFont.draw(batch, temp, pokerTablePositions[j].x - MFont.getWidth(bigFont, temp) / 2,
+				text = getInKorMorB(getTableAmount((tableIndex + j) % buttons.length));
+				bigFont.draw(batch, text, pokerTablePositions[j].x - MFont.getWidth(bigFont, text) / 2,
 						pokerTablePositions[j].y + 8);
 			}
 		}
