@@ -1032,17 +1032,17 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 		// The thresholds must be checked from largest to smallest, otherwise a larger count would
 		// match a smaller unit first.
 		if (chips >= 10000000000000L) {
-			tempStr = format.format((float) chips / (float) 10000000000000L) + "N";
+			tempStr = format.format((float) chips / 10000000000000L) + "N";
 		} else if (chips >= 100000000000L) {
-			tempStr = format.format((float) chips / (float) 100000000000L) + "Kh";
+			tempStr = format.format((float) chips / 100000000000L) + "Kh";
 		} else if (chips >= 1000000000L) {
-			tempStr = format.format((float) chips / (float) 1000000000L) + "Ar";
+			tempStr = format.format((float) chips / 1000000000L) + "Ar";
 		} else if (chips >= 10000000) {
-			tempStr = format.format((float) chips / (float) 10000000) + "Cr";
+			tempStr = format.format((float) chips / 10000000) + "Cr";
 		} else if (chips >= 100000) {
-			tempStr = format.format((float) chips / (float) 100000) + "L";
+			tempStr = format.format((float) chips / 100000) + "L";
 		} else if (chips >= 1000) {
-			tempStr = format.format((float) chips / (float) 1000) + "K";
+			tempStr = format.format((float) chips / 1000) + "K";
 		} else
 			tempStr = "" + chips;
 		return tempStr;
