@@ -22,6 +22,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.animations.Bubbles;
 import com.drarato.teenpatti.games.BlackjackGame;
@@ -566,7 +567,7 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	}
 
 	@SuppressWarnings("unused")
-	private String getDesciption(int i, long amount) {
+	private String getDescription(int i, long amount) {
 		switch (i) {
 		case 0:
 			return "EXIT TABLE ANY TIME";
@@ -942,8 +943,8 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	 * where 0–6 are the poker modes and 7 is the Teen Patti limit tables.
 	 */
 	private void drawButtons(MyButton[] buttons, int i, int type, SpriteBatch batch) {
-		String temp = getPokerText(type).replaceAll("\n", " ");
-		mediumFont.draw(batch, temp, 400 - MFont.getWidth(mediumFont, temp) / 2, 290);
+		String text = getPokerText(type).replaceAll("\n", " ");
+		mediumFont.draw(batch, text, 400 - MFont.getWidth(mediumFont, text) / 2, 290);
 		smallFont.draw(batch, "SELECT TABLE", 400 - MFont.getWidth(smallFont, "SELECT TABLE") / 2, 255);
 		// Starts one past the selected table, so the selected table is drawn last and on top.
 		for (int j = tableIndex + 1; j < tableIndex + 1 + buttons.length; j++) {
@@ -963,8 +964,8 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 				// Sets bigFont's scale to the slot's scale before each amount is drawn; the scale
 				// of the last slot drawn stays set on the shared font.
 				bigFont.getData().setScale(pokerTableScale[j]);
-				temp = getInKorMorB(getTableAmount((tableIndex + j) % buttons.length));
-				bigFont.draw(batch, temp, pokerTablePositions[j].x - MFont.getWidth(bigFont, temp) / 2,
+				text = getInKorMorB(getTableAmount((tableIndex + j) % buttons.length));
+				bigFont.draw(batch, text, pokerTablePositions[j].x - MFont.getWidth(bigFont, text) / 2,
 						pokerTablePositions[j].y + 8);
 			}
 		}
@@ -1031,17 +1032,17 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 		// The thresholds must be checked from largest to smallest, otherwise a larger count would
 		// match a smaller unit first.
 		if (chips >= 10000000000000L) {
-			tempStr = format.format((float) chips / (float) 10000000000000L) + "N";
+			tempStr = format.format((float) chips / 10000000000000L) + "N";
 		} else if (chips >= 100000000000L) {
-			tempStr = format.format((float) chips / (float) 100000000000L) + "Kh";
+			tempStr = format.format((float) chips / 100000000000L) + "Kh";
 		} else if (chips >= 1000000000L) {
-			tempStr = format.format((float) chips / (float) 1000000000L) + "Ar";
+			tempStr = format.format((float) chips / 1000000000L) + "Ar";
 		} else if (chips >= 10000000) {
-			tempStr = format.format((float) chips / (float) 10000000) + "Cr";
+			tempStr = format.format((float) chips / 10000000) + "Cr";
 		} else if (chips >= 100000) {
-			tempStr = format.format((float) chips / (float) 100000) + "L";
+			tempStr = format.format((float) chips / 100000) + "L";
 		} else if (chips >= 1000) {
-			tempStr = format.format((float) chips / (float) 1000) + "K";
+			tempStr = format.format((float) chips / 1000) + "K";
 		} else
 			tempStr = "" + chips;
 		return tempStr;
@@ -1283,9 +1284,9 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 	private void moveButtons(MyButton[] buttons, int start) {
 		Timeline animation = Timeline.createParallel();
 		for (int i = 0; i < buttons.length; i++) {
-			animation.push(Tween.to(buttons[i].getSprite(), 1, 0.25f).target(
+			animation.push(Tween.to(buttons[i].getSprite(), SpriteAccessor.POSITION, 0.25f).target(
 					400 - buttons[0].getWidth() / 2 + (i - start) * 500, buttons[0].getY()));
-			animation.push(Tween.to(buttons[i].getSprite(), 3, 0.25f).target(i==start?1:0.75f,i==start?1:0.75f));
+			animation.push(Tween.to(buttons[i].getSprite(), SpriteAccessor.SCALE, 0.25f).target(i==start?1:0.75f,i==start?1:0.75f));
 		}
 
 		animation.start(CasinoStore.getInstance().getTweenManager());
@@ -1344,24 +1345,24 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 		// gameIndex 2 on five games, poker sits in slot 0 at (400,145) with scale 1, and roulette
 		// wraps to slot 4.
 		for (int i = index; i < tempButtons.length + index; i++) {
-			// Tween 3 is given the slot's scale. Tween 1 below is given the slot's corner, which
-			// is the slot centre minus half the button size.
-			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 3, 0.5f).target(scale[i - index],
+			// The SCALE tween is given the slot's scale. The POSITION tween below is given the slot's
+			// corner, which is the slot centre minus half the button size.
+			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.SCALE, 0.5f).target(scale[i - index],
 					scale[i - index]));
-			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 1, 0.5f)
+			animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.POSITION, 0.5f)
 					.target(position[i - index].x - tempButtons[i % tempButtons.length].getWidth() / 2,
 							position[i - index].y - tempButtons[i % tempButtons.length].getHeight() / 2));
 		}
-		((Timeline) animation.start(CasinoStore.getInstance().getTweenManager()))
+		animation.start(CasinoStore.getInstance().getTweenManager())
 				.setCallback(new TweenCallback() {
 
 					@Override
-					public void onEvent(int arg0, BaseTween<?> arg1) {
+					public void onEvent(int type, BaseTween<?> source) {
 						// The callback reads the tempButtons field when it fires, not the array
 						// chosen above. moveButtons assigns the same field, so a table rotation
 						// started before this completes changes which buttons get their scale
 						// factor recorded.
-						if (arg0 == COMPLETE) {
+						if (type == COMPLETE) {
 							for (int i = 0; i < tempButtons.length; i++) {
 								// Records each sprite's settled scale as the button's scale
 								// factor, so it matches the slot the button now occupies.
@@ -1386,18 +1387,18 @@ public class GameChooser implements MultiScreen, WatchVideoListener {
 			float[] scale = pokerTableScale;
 			Vector2[] position = pokerTablePositions;
 			for (int i = index; i < tempButtons.length + index; i++) {
-				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 3, 0.5f)
+				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.SCALE, 0.5f)
 						.target(scale[i - index], scale[i - index]));
-				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), 1, 0.5f)
+				animation.push(Tween.to(tempButtons[i % tempButtons.length].getSprite(), SpriteAccessor.POSITION, 0.5f)
 						.target(position[i - index].x - tempButtons[i % tempButtons.length].getWidth() / 2,
 								position[i - index].y - tempButtons[i % tempButtons.length].getHeight() / 2));
 			}
-			((Timeline) animation.start(CasinoStore.getInstance().getTweenManager()))
+			animation.start(CasinoStore.getInstance().getTweenManager())
 					.setCallback(new TweenCallback() {
 
 						@Override
-						public void onEvent(int arg0, BaseTween<?> arg1) {
-							if (arg0 == COMPLETE) {
+						public void onEvent(int type, BaseTween<?> source) {
+							if (type == COMPLETE) {
 								for (int i = 0; i < tempButtons.length; i++) {
 									tempButtons[i].setScaleFactor(tempButtons[i].getSprite().getScaleX());
 									// pokerTextY is indexed by slot, not by table. The table now
