@@ -21,6 +21,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
 import com.drarato.teenpatti.MyDialogBox;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.interfaces.InappListener;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -104,9 +105,9 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
         Timeline t1 = Timeline.createParallel();
 
         t1
-                .push(Tween.to(wheel, 3, 0.75f)
+                .push(Tween.to(wheel, SpriteAccessor.SCALE, 0.75f)
                         .target(1, 1))
-                .push(Tween.to(wheel, 5, 0.75f)
+                .push(Tween.to(wheel, SpriteAccessor.ALPHA, 0.75f)
                         .target(1));
 
         t1.start(CasinoStore.getInstance().getTweenManager());
@@ -210,7 +211,7 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     private void handleClicks() {
         // A tap while the wheel is still turning (tween type 4) is dropped, so one spin runs at a
         // time.
-        if (spinButton.isClicked() && !CasinoStore.getInstance().getTweenManager().containsTarget(wheel, 4)) {
+        if (spinButton.isClicked() && !CasinoStore.getInstance().getTweenManager().containsTarget(wheel, SpriteAccessor.ROTATION)) {
             if (DataStore.getInstance().getSpins() > 0) {
                 spin();
             } else if (casino.canShowVideo()) {
@@ -301,7 +302,7 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
         Timeline t1 = Timeline.createParallel();
 
         t1
-                .push(Tween.to(wheel, 4, 5f)
+                .push(Tween.to(wheel, SpriteAccessor.ROTATION, 5f)
                         .target(wheel.getRotation() + rot));
         t1 = (Timeline) t1.start(CasinoStore.getInstance().getTweenManager());
 

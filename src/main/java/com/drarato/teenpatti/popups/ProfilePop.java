@@ -15,6 +15,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyDialogBox;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.games.GameView;
 
 /**
@@ -149,9 +150,9 @@ public class ProfilePop extends MyDialogBox {
 	//Set animation for pic: tween type 1 moves, tween type 3 scales
 	private void startAnimation() {
 		Timeline.createParallel()
-		.push(Tween.to(pic, 1, 0.5f)
+		.push(Tween.to(pic, SpriteAccessor.POSITION, 0.5f)
 				.target(bg.getX()+74, bg.getY()+bg.getHeight()-115))
-		.push(Tween.to(pic, 3, 0.5f)
+		.push(Tween.to(pic, SpriteAccessor.SCALE, 0.5f)
 				.target(1.65f, 1.65f))
 		.start(CasinoStore.getInstance().getTweenManager());
 	}

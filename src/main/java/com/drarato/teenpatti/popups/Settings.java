@@ -16,6 +16,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
 import com.drarato.teenpatti.MyDialogBox;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.screens.GameChooser;
 import com.drarato.teenpatti.screens.GameScreen;
 
@@ -76,7 +77,7 @@ public class Settings extends MyDialogBox{
     }
 
     private void setAnimation() {
-        Timeline.createParallel().push(Tween.to(bg,1,0.5f).target(528,0))
+        Timeline.createParallel().push(Tween.to(bg,SpriteAccessor.POSITION,0.5f).target(528,0))
                 .start(CasinoStore.getInstance().getTweenManager());
     }
 

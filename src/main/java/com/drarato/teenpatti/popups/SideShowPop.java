@@ -16,6 +16,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
 import com.drarato.teenpatti.MyDialogBox;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.games.TeenPatti;
 
@@ -74,8 +75,8 @@ public class SideShowPop extends MyDialogBox {
         bg.setScale(0.1f);
         bg.setAlpha(0.1f);
         Timeline.createParallel()
-                .push(Tween.to(bg,3,0.75f).target(1f,1f))
-                .push(Tween.to(bg,5,0.75f).target(1f))
+                .push(Tween.to(bg,SpriteAccessor.SCALE,0.75f).target(1f,1f))
+                .push(Tween.to(bg,SpriteAccessor.ALPHA,0.75f).target(1f))
                 .start(CasinoStore.getInstance().getTweenManager());
 
     }
