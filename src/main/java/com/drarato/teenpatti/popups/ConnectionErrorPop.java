@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyDialogBox;
@@ -45,9 +46,9 @@ public class ConnectionErrorPop extends MyDialogBox {
 		batch.begin();
 
 		bg.draw(batch);
-		// The text wraps in a 500-wide box from x 150 to 650, centred (align 1), so it sits over
+		// The text wraps in a 500-wide box from x 150 to 650, centred, so it sits over
 		// the middle of the background.
-		font.draw(batch, "INTERNET CONNECTION IS NOT WORKING PROPERLY PLEASE CHECK" + " YOUR CONNECTION SETTINGS.", 150, 365, 500, 1, true);
+		font.draw(batch, "INTERNET CONNECTION IS NOT WORKING PROPERLY PLEASE CHECK" + " YOUR CONNECTION SETTINGS.", 150, 365, 500, Align.center, true);
 		batch.end();
 	}
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.drarato.teenpatti.DataStore;
 import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
@@ -71,7 +72,7 @@ public class FeedbackPop extends MyDialogBox {
 		
 		bg.draw(batch);
 		font.draw(batch, "WOULD YOU LIKE TO GIVE FEEDBACK ABOUT YOUR PROBLEMS IN THIS GAME?"
-				, 150, 365, 500, 1, true);
+				, 150, 365, 500, Align.center, true);
 		yesButton.draw(batch);
 		noButton.draw(batch);
 		batch.end();

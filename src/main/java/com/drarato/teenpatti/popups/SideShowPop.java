@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.drarato.teenpatti.CasinoStore;
 import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
@@ -93,7 +94,7 @@ public class SideShowPop extends MyDialogBox {
         // Text and buttons are drawn only once the X scale is exactly 1f. handleTouch can still
         // mark the hidden buttons before that.
         if(bg.getScaleX()==1f){
-            font.draw(batch,name+" is asking for SIDE SHOW, do you want to allow?",150,350,500,1,true);
+            font.draw(batch,name+" is asking for SIDE SHOW, do you want to allow?",150,350,500,Align.center,true);
             yesButton.draw(batch);
             noButton.draw(batch);
         }
