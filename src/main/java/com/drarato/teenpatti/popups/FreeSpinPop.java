@@ -67,18 +67,18 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
 
     @Override
     public void setSprite() {
-        TextureAtlas t = MyAssetManager.getInstance().getGraphics();
-        alpha = t.createSprite("button");
+        TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
+        alpha = atlas.createSprite("button");
         alpha.setSize(800, 480);
         alpha.setColor(0, 0, 0, 0.4f);
 
-        wheel = t.createSprite("Spin Wheel");
+        wheel = atlas.createSprite("Spin Wheel");
         wheel.setPosition(400 - wheel.getWidth() / 2, 220 - wheel.getHeight() / 2);
 
-        spinButton = new MyButton(t.createSprite("Spin Button"), null, "", true, true);
+        spinButton = new MyButton(atlas.createSprite("Spin Button"), null, "", true, true);
         spinButton.setPosition(400 - spinButton.getWidth() / 2, 220 - spinButton.getHeight() / 2);
 
-        pointer = t.createSprite("Pointer");
+        pointer = atlas.createSprite("Pointer");
         pointer.setSize(pointer.getWidth(), pointer.getHeight() * 0.75f);
         pointer.setPosition((wheel.getX() - 10) + wheel.getWidth() - pointer.getWidth() / 2, wheel.getY()
                 + wheel.getHeight() / 2 - pointer.getHeight() / 2);

@@ -41,20 +41,20 @@ public class GoodBadGamePop extends MyDialogBox {
 
     @Override
     public void setSprite() {
-        TextureAtlas t = MyAssetManager.getInstance().getGraphics();
-        bg = t.createSprite("pop");
+        TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
+        bg = atlas.createSprite("pop");
         bg.setColor(Color.ROYAL);
         bg.setScale(0.9f);
         bg.setPosition(400 - bg.getWidth() / 2, 240 - bg.getHeight() / 2);
 
-        goodButton = new MyButton(t.createSprite("pop button"), null, "", true, false);
+        goodButton = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
         goodButton.setSize(goodButton.getWidth() * 0.5f, goodButton.getHeight() * 0.5f);
         goodButton.setColor(Color.YELLOW);
         goodButton.setText("GOOD", setFont(45, Color.WHITE));
         // The buttons are centred at x 275 and 525, symmetric about the screen centre at 400.
         goodButton.setPosition(275 - goodButton.getWidth() / 2, 100);
 
-        badButton = new MyButton(t.createSprite("pop button"), null, "", true, false);
+        badButton = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
         badButton.setSize(badButton.getWidth() * 0.5f, badButton.getHeight() * 0.5f);
         badButton.setColor(Color.YELLOW);
         badButton.setText("BAD", setFont(45, Color.WHITE));

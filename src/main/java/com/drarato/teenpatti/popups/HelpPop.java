@@ -26,8 +26,8 @@ public class HelpPop extends MyDialogBox {
 
     @Override
     public void setSprite() {
-        TextureAtlas t = MyAssetManager.getInstance().getGraphics();
-        bg = new Sprite[]{t.createSprite("help1"), t.createSprite("help2")};
+        TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
+        bg = new Sprite[]{atlas.createSprite("help1"), atlas.createSprite("help2")};
 
         rect1 = new Rectangle(700, 0, 100, 440);
         rect2 = new Rectangle(0, 0, 100, 440);

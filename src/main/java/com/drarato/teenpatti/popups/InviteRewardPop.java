@@ -40,20 +40,20 @@ class InviteRewardPop extends MyDialogBox {
 
     @Override
     public void setSprite() {
-        TextureAtlas t = MyAssetManager.getInstance().getGraphics();
+        TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
 
-        bg = t.createSprite("pop");
+        bg = atlas.createSprite("pop");
         bg.setColor(Color.ROYAL);
         bg.setScale(0.9f);
         bg.setPosition(400 - bg.getWidth() / 2, 240 - bg.getHeight() / 2);
 
-        yesButton = new MyButton(t.createSprite("pop button"), null, "", true, false);
+        yesButton = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
         yesButton.setSize(yesButton.getWidth() * 0.5f, yesButton.getHeight() * 0.5f);
         yesButton.setColor(Color.YELLOW);
         yesButton.setText("YES", setFont(45, Color.WHITE));
         yesButton.setPosition(275 - yesButton.getWidth() / 2, 100);
 
-        noButton = new MyButton(t.createSprite("pop button"), null, "", true, false);
+        noButton = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
         noButton.setSize(noButton.getWidth() * 0.5f, noButton.getHeight() * 0.5f);
         noButton.setColor(Color.YELLOW);
         noButton.setText("NO", setFont(45, Color.WHITE));

@@ -42,18 +42,18 @@ public class NotEnoughChipsForItemsPop extends MyDialogBox {
 
     @Override
     public void setSprite() {
-        TextureAtlas t = MyAssetManager.getInstance().getGraphics();
-        bg = t.createSprite("pop");
+        TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
+        bg = atlas.createSprite("pop");
         bg.setColor(Color.ROYAL);
         bg.setScale(0.9f);
         bg.setPosition(400 - bg.getWidth() / 2, 240 - bg.getHeight() / 2);
         
-        alpha = t.createSprite("button");
+        alpha = atlas.createSprite("button");
         // A full 800x480 dim layer, drawn under the panel.
         alpha.setSize(800, 480);
         alpha.setColor(0, 0, 0, 0.4f);
 
-        watchVideo = new MyButton(t.createSprite("pop button"), null, "", true, false);
+        watchVideo = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
         watchVideo.setSize(watchVideo.getWidth() * 0.6f, watchVideo.getHeight() * 0.6f);
         watchVideo.setColor(Color.BLUE);
         watchVideo.setText("WATCH VIDEO", setFont(25, Color.WHITE));
@@ -61,13 +61,13 @@ public class NotEnoughChipsForItemsPop extends MyDialogBox {
         // screen.canShowAd() holds.
         watchVideo.setPosition(400 - watchVideo.getWidth() / 2, 150);
         
-        buyChips = new MyButton(t.createSprite("pop button"), null, "", true, false);
+        buyChips = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
         buyChips.setSize(buyChips.getWidth() * 0.6f, buyChips.getHeight() * 0.6f);
         buyChips.setColor(Color.YELLOW);
         buyChips.setText("BUY CHIPS", setFont(25, Color.WHITE));
         buyChips.setPosition(275 - buyChips.getWidth() / 2, 80);
         
-        freeChips = new MyButton(t.createSprite("pop button"), null, "", true, false);
+        freeChips = new MyButton(atlas.createSprite("pop button"), null, "", true, false);
         freeChips.setSize(freeChips.getWidth() * 0.6f, freeChips.getHeight() * 0.6f);
         freeChips.setColor(Color.RED);
         freeChips.setText("GET FREE CHIPS", setFont(25, Color.WHITE));

@@ -40,31 +40,31 @@ public class NotEnoughChipsPop extends MyDialogBox {
 
 	@Override
 	public void setSprite() {
-		TextureAtlas g=MyAssetManager.getInstance().getGraphics();
-		bg=g.createSprite("pop");
+		TextureAtlas atlas=MyAssetManager.getInstance().getGraphics();
+		bg=atlas.createSprite("pop");
 		bg.setColor(Color.ROYAL);
 		bg.setScale(0.9f);
 		// Centres the popup in the 800x480 layout that the backdrop also covers.
 		bg.setPosition(400-bg.getWidth()/2, 240-bg.getHeight()/2);
 		
 		// dimmed full-screen backdrop behind the popup
-		alpha=g.createSprite("button");
+		alpha=atlas.createSprite("button");
 		alpha.setSize(800, 480);
 		alpha.setColor(0,0,0,0.4f);
 		
-		watchVideo=new MyButton(g.createSprite("pop button"), null, "", true, false);
+		watchVideo=new MyButton(atlas.createSprite("pop button"), null, "", true, false);
 		watchVideo.setSize(watchVideo.getWidth()*0.6f, watchVideo.getHeight()*0.6f);
 		watchVideo.setColor(Color.BLUE);
 		watchVideo.setText("WATCH VIDEO", setFont(25, Color.WHITE));
 		watchVideo.setPosition(400-watchVideo.getWidth()/2, 150);
 		
-		buyChips=new MyButton(g.createSprite("pop button"), null, "", true, false);
+		buyChips=new MyButton(atlas.createSprite("pop button"), null, "", true, false);
 		buyChips.setSize(buyChips.getWidth()*0.6f, buyChips.getHeight()*0.6f);
 		buyChips.setColor(Color.YELLOW);
 		buyChips.setText("BUY CHIPS", setFont(25, Color.WHITE));
 		buyChips.setPosition(275-buyChips.getWidth()/2, 80);
 		
-		freeChips=new MyButton(g.createSprite("pop button"), null, "", true, false);
+		freeChips=new MyButton(atlas.createSprite("pop button"), null, "", true, false);
 		freeChips.setSize(freeChips.getWidth()*0.6f, freeChips.getHeight()*0.6f);
 		freeChips.setColor(Color.RED);
 		freeChips.setText("GET FREE CHIPS", setFont(25, Color.WHITE));

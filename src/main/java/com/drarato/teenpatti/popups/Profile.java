@@ -67,42 +67,42 @@ public class Profile extends MyDialogBox {
 
 	@Override
 	public void setSprite() {
-		TextureAtlas g = MyAssetManager.getInstance().getGraphics();
+		TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
 		
-		bg = g.createSprite("sbg");
+		bg = atlas.createSprite("sbg");
 		bg.setColor(Color.FIREBRICK);
 		
-		picFrame=new MyButton(g.createSprite("frame"), null, "", true, false);
+		picFrame=new MyButton(atlas.createSprite("frame"), null, "", true, false);
 		picFrame.setSize(picFrame.getWidth()*0.9f, picFrame.getHeight()*0.9f);
 		picFrame.setPosition(55, 455-picFrame.getHeight()*1.24f);
 		picFrame.setColor(Color.GOLD);
 		
 		// The avatar fills 94% of the frame and is centred, leaving a 3% margin on each side.
-		profilePic = new Sprite(CasinoStore.getInstance().getAllAvatar(g).get(DataStore.getInstance().getSelectedAvatar()));
+		profilePic = new Sprite(CasinoStore.getInstance().getAllAvatar(atlas).get(DataStore.getInstance().getSelectedAvatar()));
 		profilePic.setBounds(picFrame.getX()+picFrame.getWidth()/2-picFrame.getWidth()*0.47f, picFrame.getY()+picFrame.getHeight()/2-picFrame.getHeight()*0.47f,
 							 picFrame.getWidth()*0.94f, picFrame.getHeight()*0.94f);
 
-		line=g.createSprite("button");
+		line=atlas.createSprite("button");
 		line.setBounds(50, 275, 700, 5);
 		line.setColor(Color.BLACK);
 		
-		line1=g.createSprite("button");
+		line1=atlas.createSprite("button");
 		line1.setBounds(50, 220, 700, 50);
 		line1.setColor(new Color(0,0,0,0.25f));
 			
-		lvlBar=g.createSprite("button");
+		lvlBar=atlas.createSprite("button");
 		lvlBar.setBounds(217, 290, 250, 20);
 		
-		lvlFill = g.createSprite("button");
+		lvlFill = atlas.createSprite("button");
 		// The fill width is computed once, when the popup is built.
 		lvlFill.setSize(getLvlWidth(), 14);
 		lvlFill.setPosition(lvlBar.getX(), lvlBar.getY()+3);
 		lvlFill.setColor(Color.RED);
 
-		balance=g.createSprite("chipsBar");
+		balance=atlas.createSprite("chipsBar");
 		balance.setPosition(625, 325);
 		
-		editButton=new MyButton(g.createSprite("edit"), null, "", false, true);
+		editButton=new MyButton(atlas.createSprite("edit"), null, "", false, true);
 	}
 	
 	// width of the level progress fill inside the 250px bar
