@@ -52,8 +52,8 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     private CongratsPop congratsPop;
     protected Casino casino;
 
-    public FreeSpinPop(Stage stage, Skin inGameSkin, DialogCloseInterface cancel, Casino casino, MultiScreen screen) {
-        super(stage, inGameSkin, cancel);
+    public FreeSpinPop(Stage stage, Skin inGameSkin, DialogCloseInterface cancelInterface, Casino casino, MultiScreen screen) {
+        super(stage, inGameSkin, cancelInterface);
         this.screen = screen;
         this.casino = casino;
         setFonts();

@@ -26,8 +26,8 @@ public class GoodBadGamePop extends MyDialogBox {
     private BitmapFont font;
     private final GameChooser screen;
 
-    public GoodBadGamePop(Stage stage, Skin batchView, DialogCloseInterface dialogCloseInterface, GameChooser screen) {
-        super(stage, batchView, dialogCloseInterface);
+    public GoodBadGamePop(Stage stage, Skin skin, DialogCloseInterface dialogCloseInterface, GameChooser screen) {
+        super(stage, skin, dialogCloseInterface);
         this.screen = screen;
         // setSprite runs before setFonts. The button fonts are made inside setSprite, so only the
         // prompt font comes from setFonts.

@@ -19,8 +19,8 @@ public class HelpPop extends MyDialogBox {
     private int counter;
     private Rectangle rect1, rect2;
 
-    public HelpPop(Stage stage, Skin batchView, DialogCloseInterface dialogCloseInterface) {
-        super(stage, batchView, dialogCloseInterface);
+    public HelpPop(Stage stage, Skin skin, DialogCloseInterface dialogCloseInterface) {
+        super(stage, skin, dialogCloseInterface);
         setSprite();
     }
 

@@ -25,8 +25,8 @@ class InviteRewardPop extends MyDialogBox {
     private final int friendsInvited;
     private final FreeChips screen;
 
-    public InviteRewardPop(Stage stage, Skin batchView, DialogCloseInterface dialogCloseInterface, FreeChips screen, int friendsInvited) {
-        super(stage, batchView, dialogCloseInterface);
+    public InviteRewardPop(Stage stage, Skin skin, DialogCloseInterface dialogCloseInterface, FreeChips screen, int friendsInvited) {
+        super(stage, skin, dialogCloseInterface);
         this.screen = screen;
         this.friendsInvited = friendsInvited;
 

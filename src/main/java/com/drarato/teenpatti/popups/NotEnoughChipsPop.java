@@ -26,10 +26,10 @@ public class NotEnoughChipsPop extends MyDialogBox {
 	private BitmapFont font;
 	private String msg;
 
-	public NotEnoughChipsPop(Stage stage, Skin skin, DialogCloseInterface cancelInterface,MultiScreen s1,String s) {
+	public NotEnoughChipsPop(Stage stage, Skin skin, DialogCloseInterface cancelInterface,MultiScreen screen,String msg) {
 		super(stage, skin, cancelInterface);
-		msg=s;
-		screen=s1;
+		this.msg=msg;
+		this.screen=screen;
 		setSprite();
 		setFonts();
 	}

@@ -49,10 +49,10 @@ public class Profile extends MyDialogBox {
 	private GameChooser mainPop;
 	private DecimalFormat format;
 	
-	public Profile(Stage stage, Skin skin, DialogCloseInterface cancelInterface, GameScreen s,GameChooser g) {
+	public Profile(Stage stage, Skin skin, DialogCloseInterface cancelInterface, GameScreen screen,GameChooser mainPop) {
 		super(stage, skin, cancelInterface);
-		mainPop=g;
-		screen=s;
+		this.mainPop=mainPop;
+		this.screen=screen;
 		setSprite();
 		setFonts();
 		setPane();
