@@ -102,15 +102,15 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
         wheel.setScale(3);
         wheel.setAlpha(0.1f);
 
-        Timeline t1 = Timeline.createParallel();
+        Timeline timeline = Timeline.createParallel();
 
-        t1
+        timeline
                 .push(Tween.to(wheel, SpriteAccessor.SCALE, 0.75f)
                         .target(1, 1))
                 .push(Tween.to(wheel, SpriteAccessor.ALPHA, 0.75f)
                         .target(1));
 
-        t1.start(CasinoStore.getInstance().getTweenManager());
+        timeline.start(CasinoStore.getInstance().getTweenManager());
     }
 
     @Override
@@ -184,21 +184,21 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
      * Shortens an amount to one decimal at most: 2500 -> "2.5K", 75000 -> "75K", 1000000 -> "1M",
      * 500 -> "500". The division is done in float.
      */
-    public String getInKorMorB(long l) {
+    public String getInKorMorB(long amount) {
         tempStr = "";
 
         if (format == null) {
             format = new DecimalFormat("#.#");
         }
 
-        if (l >= 1000000000) {
-            tempStr = format.format(l / 1000000000f) + "B";
-        } else if (l >= 1000000L) {
-            tempStr = format.format(l / 1000000f) + "M";
-        } else if (l >= 1000) {
-            tempStr = format.format(l / 1000f) + "K";
+        if (amount >= 1000000000) {
+            tempStr = format.format(amount / 1000000000f) + "B";
+        } else if (amount >= 1000000L) {
+            tempStr = format.format(amount / 1000000f) + "M";
+        } else if (amount >= 1000) {
+            tempStr = format.format(amount / 1000f) + "K";
         } else {
-            tempStr = (l) + "";
+            tempStr = (amount) + "";
         }
 
         return tempStr;
@@ -299,20 +299,20 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     }
 
     private void spinWheel(float rot) {
-        Timeline t1 = Timeline.createParallel();
+        Timeline timeline = Timeline.createParallel();
 
-        t1
+        timeline
                 .push(Tween.to(wheel, SpriteAccessor.ROTATION, 5f)
                         .target(wheel.getRotation() + rot));
-        t1 = (Timeline) t1.start(CasinoStore.getInstance().getTweenManager());
+        timeline = timeline.start(CasinoStore.getInstance().getTweenManager());
 
         // The spin is deducted and the prize credited only on COMPLETE, after the 5 s turn.
         // indexCame is read at that moment, so it is the value set by the latest spin().
-        t1.setCallback(new TweenCallback() {
+        timeline.setCallback(new TweenCallback() {
 
             @Override
-            public void onEvent(int i, BaseTween<?> baseTween) {
-                if (i == TweenCallback.COMPLETE) {
+            public void onEvent(int type, BaseTween<?> source) {
+                if (type == TweenCallback.COMPLETE) {
                     DataStore.getInstance().decreaseSpins();
 
                     screen.updateBalance(moneyArr[indexCame]);
@@ -362,11 +362,11 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     }
 
     /**
-     * A video watched to the end grants one spin; a skipped one (bln false) grants nothing.
+     * A video watched to the end grants one spin; a skipped one (isCompleted false) grants nothing.
      */
     @Override
-    public void onVideoCompleted(String string, boolean bln) {
-        if (bln) {
+    public void onVideoCompleted(String payout, boolean isCompleted) {
+        if (isCompleted) {
             increaseSpins();
         }
     }
@@ -380,7 +380,7 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     }
 
     @Override
-    public void onChipsPurchased(long m) {
+    public void onChipsPurchased(long chips) {
     }
 
     @Override
