@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
  * Profile popup with avatar, name, balance, level bar and a scrollable list of statistics.
  */
 public class Profile extends MyDialogBox {
-	private Sprite bg, profilePic, onlinePic, line, line1, lvlBar, lvlFill, balance;
+	private Sprite bg, profilePic, onlinePic, line, rowBg, lvlBar, lvlFill, balance;
 	private BitmapFont bigFont, midFont, smallFont, tinyFont;
 	private MyButton picFrame,editButton;
 	private AllAvatars avatars;
@@ -86,9 +86,9 @@ public class Profile extends MyDialogBox {
 		line.setBounds(50, 275, 700, 5);
 		line.setColor(Color.BLACK);
 		
-		line1=atlas.createSprite("button");
-		line1.setBounds(50, 220, 700, 50);
-		line1.setColor(new Color(0,0,0,0.25f));
+		rowBg=atlas.createSprite("button");
+		rowBg.setBounds(50, 220, 700, 50);
+		rowBg.setColor(new Color(0,0,0,0.25f));
 			
 		lvlBar=atlas.createSprite("button");
 		lvlBar.setBounds(217, 290, 250, 20);
@@ -121,14 +121,14 @@ public class Profile extends MyDialogBox {
 	
 	@Override
 	public void setPane() {
-		Table t=new Table();
-		pane=new ScrollPane(t);
+		Table table=new Table();
+		pane=new ScrollPane(table);
 		
 		for(int i=0; i<achievements.length; i++) {
-			AchivementImage ai=new AchivementImage(i);
-			// Each row has the size of line1 (700x50) with 5px between rows.
-			t.add(ai).size(line1.getWidth(), line1.getHeight()).padTop(5);
-			t.row();
+			AchivementImage image=new AchivementImage(i);
+			// Each row has the size of rowBg (700x50) with 5px between rows.
+			table.add(image).size(rowBg.getWidth(), rowBg.getHeight()).padTop(5);
+			table.row();
 		}
 		
 		// The list sits below the black divider line at y=275.
@@ -291,16 +291,16 @@ public class Profile extends MyDialogBox {
 	// thresholds start at 10 points and grow by 1.5x per level, up to 130 levels
 	private int getLevel(double playerPoints) {
 		double points=10;
-		int l=130;
+		int playerLevel=130;
 		for(int i=1; i<=130; i++) {
 			if(points>playerPoints) {
-				l=i-1;
+				playerLevel=i-1;
 				break;
 			}
 			points*=1.5;
 		}
 
-		return l;
+		return playerLevel;
 	}
 	
 	/**
@@ -332,9 +332,9 @@ public class Profile extends MyDialogBox {
 
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
-			// line1 is shared by every row, so it is moved to this row before each draw.
-			line1.setPosition(getX(), getY());
-			line1.draw(batch);
+			// rowBg is shared by every row, so it is moved to this row before each draw.
+			rowBg.setPosition(getX(), getY());
+			rowBg.draw(batch);
 			
 			midFont.draw(batch, achievements[index], getX()+10, getY()+36);
 			// The label uses the font's own white and the value is gold. The colour is reset to

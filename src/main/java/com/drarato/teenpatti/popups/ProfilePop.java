@@ -24,7 +24,7 @@ import com.drarato.teenpatti.games.GameView;
  */
 public class ProfilePop extends MyDialogBox {
 	private BitmapFont bigFont, midFont, smallFont,tinyFont;
-	private Sprite bg,pic,frame,lvlBar,lvlFill,line,line1;
+	private Sprite bg,pic,frame,lvlBar,lvlFill,line,rowBg;
 	private String level;
 	private final int playerIndex;
 	private final boolean isPoker;
@@ -81,9 +81,9 @@ public class ProfilePop extends MyDialogBox {
 		line.setBounds(bg.getX()+15, 240, bg.getWidth()-30, 5);
 		line.setColor(Color.BLACK);
 		
-		line1=atlas.createSprite("button");
-		line1.setSize(bg.getWidth()-30, 40);
-		line1.setColor(new Color(0,0,0,0.25f));
+		rowBg=atlas.createSprite("button");
+		rowBg.setSize(bg.getWidth()-30, 40);
+		rowBg.setColor(new Color(0,0,0,0.25f));
 		
 		startAnimation();
 	}
@@ -91,10 +91,11 @@ public class ProfilePop extends MyDialogBox {
 	//Get level fill width
 	private float getLvlWidth() {
 		// Thresholds start at 10 and grow by 1.5 per level: 10, 15, 22.5, and so on. For example,
-		// 5 points is below 10, so i is 0, the text is "Lvl 1" and the fill is 250*5/10 = 125 px.
-		int i=getLevel(CasinoStore.getInstance().onlinePlayers.get(playerIndex).points);
-		level="Lvl "+(i+1);
-		double prevPoints=getPointsForPreviousLevel(i);
+		// 5 points is below 10, so currentLevel is 0, the text is "Lvl 1" and the fill is
+		// 250*5/10 = 125 px.
+		int currentLevel=getLevel(CasinoStore.getInstance().onlinePlayers.get(playerIndex).points);
+		level="Lvl "+(currentLevel+1);
+		double prevPoints=getPointsForPreviousLevel(currentLevel);
 		double nextPoints=getPointsForNextLevel(CasinoStore.getInstance().onlinePlayers.get(playerIndex).points);
 		double points=CasinoStore.getInstance().onlinePlayers.get(playerIndex).points-prevPoints;
 		double totalPoints=nextPoints-prevPoints;
@@ -121,17 +122,17 @@ public class ProfilePop extends MyDialogBox {
 	//Get level of player
 	private int getLevel(double playerPoints) {
 		// Stays 130 when the points reach all 130 thresholds.
-		int i=130;	//highest level
+		int playerLevel=130;	//highest level
 		double points=10;
-		// i ends as the number of thresholds not above the points.
+		// playerLevel ends as the number of thresholds not above the points.
 		for(int j=1;j<=130;j++){
 			if(points > playerPoints){
-				i=j-1;
+				playerLevel=j-1;
 				break;
 			}
 			points*=1.5;
 		}
-		return i;
+		return playerLevel;
 	}
 	
 	//Get points for next level
@@ -181,14 +182,14 @@ public class ProfilePop extends MyDialogBox {
 			// Right-aligns the level text to x 593.
 			smallFont.draw(batch, level, 593-MFont.getWidth(smallFont, level), 335);
 			line.draw(batch);
-			// The three stat rows reuse line1, 50 px apart below line: y 190, 140 and 90.
+			// The three stat rows reuse rowBg, 50 px apart below line: y 190, 140 and 90.
 			for(int i=0;i<3;i++){
-				line1.setPosition(line.getX(), line.getY()-50-i*50);
-				line1.draw(batch);
-				midFont.draw(batch, getLabel(i), line1.getX()+5, 
-						line1.getY()+line1.getHeight()*0.75f);			
-				midFont.draw(batch, getAnswer(i), line1.getX()+line1.getWidth()-5-
-						MFont.getWidth(midFont, getAnswer(i)), line1.getY()+line1.getHeight()*0.75f);
+				rowBg.setPosition(line.getX(), line.getY()-50-i*50);
+				rowBg.draw(batch);
+				midFont.draw(batch, getLabel(i), rowBg.getX()+5, 
+						rowBg.getY()+rowBg.getHeight()*0.75f);			
+				midFont.draw(batch, getAnswer(i), rowBg.getX()+rowBg.getWidth()-5-
+						MFont.getWidth(midFont, getAnswer(i)), rowBg.getY()+rowBg.getHeight()*0.75f);
 			}
 		}
 
@@ -208,11 +209,11 @@ public class ProfilePop extends MyDialogBox {
 	}
 
     //Get winningHand Name
-	private String getHandName(int winingHand) {
+	private String getHandName(int winningHand) {
 		// Poker codes run 0 to 9 from best hand to worst, Teen Patti codes 1 to 6. Any other code
 		// shows as empty text.
 		if(isPoker) {
-			switch(winingHand){
+			switch(winningHand){
 			case 0:return "ROYAL FLUSH";
 			case 1:return "STRAIGHT FLUSH";
 			case 2:return "FOUR OF A KIND";
@@ -224,7 +225,7 @@ public class ProfilePop extends MyDialogBox {
 			case 8:return "PAIR";
 			case 9:return "HIGH CARD";
 			}} else {
-				switch(winingHand){
+				switch(winningHand){
 				case 1: return "TRAIL";
 				case 2: return "PURE SEQUENCE";
 				case 3: return "SEQUENCE";
