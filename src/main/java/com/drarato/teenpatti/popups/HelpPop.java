@@ -17,7 +17,7 @@ public class HelpPop extends MyDialogBox {
 
     private Sprite[] bg;
     private int counter;
-    private Rectangle rect1, rect2;
+    private Rectangle nextPageRect, prevPageRect;
 
     public HelpPop(Stage stage, Skin skin, DialogCloseInterface dialogCloseInterface) {
         super(stage, skin, dialogCloseInterface);
@@ -29,8 +29,8 @@ public class HelpPop extends MyDialogBox {
         TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
         bg = new Sprite[]{atlas.createSprite("help1"), atlas.createSprite("help2")};
 
-        rect1 = new Rectangle(700, 0, 100, 440);
-        rect2 = new Rectangle(0, 0, 100, 440);
+        nextPageRect = new Rectangle(700, 0, 100, 440);
+        prevPageRect = new Rectangle(0, 0, 100, 440);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class HelpPop extends MyDialogBox {
      * stop at y 440, and any other touch does nothing here.
      */
     public void handleTouch(float x, float y) {
-        if (rect1.contains(x, y)) {
+        if (nextPageRect.contains(x, y)) {
             counter = 1;
-        } else if (rect2.contains(x, y)) {
+        } else if (prevPageRect.contains(x, y)) {
             counter = 0;
         }
     }
