@@ -94,13 +94,13 @@ public class ReviewPop extends MyDialogBox {
 	}
 	
 	//Handle touch
-	public void handleTouch(Vector3 i) {
+	public void handleTouch(Vector3 touch) {
 		// The outside check comes first, so a button press only counts inside the card.
-		if(!bg.getBoundingRectangle().contains(i.x, i.y))
+		if(!bg.getBoundingRectangle().contains(touch.x, touch.y))
 			cancel();
-		else if(yesButton.contains(i))
+		else if(yesButton.contains(touch))
 			yesButton.setClicked();
-		else if(noButton.contains(i))
+		else if(noButton.contains(touch))
 			noButton.setClicked();
 	}
 }
