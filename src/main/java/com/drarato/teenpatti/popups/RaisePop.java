@@ -98,8 +98,7 @@ public class RaisePop extends MyDialogBox {
 			chips.draw(batch);
 		}
 		chip.draw(batch);
-		String str=getInKorMorB(getAmountToRaise());
-		font.draw(batch, str, chip.getX()+chip.getWidth()+5, label.getY()+label.getHeight()*0.65f);
+		font.draw(batch, getInKorMorB(getAmountToRaise()), chip.getX()+chip.getWidth()+5, label.getY()+label.getHeight()*0.65f);
 	}
 	
 	//Get raise percentage

@@ -98,8 +98,7 @@ public class TeenPattiRaisePop extends MyDialogBox{
             chips.draw(batch);
         }
         chip.draw(batch);
-        String str=getInKorMorB(getAmountToRaise());
-        font.draw(batch,str,chip.getX()+chip.getWidth()+5, label.getY()+label.getHeight()*0.65f);
+        font.draw(batch,getInKorMorB(getAmountToRaise()),chip.getX()+chip.getWidth()+5, label.getY()+label.getHeight()*0.65f);
     }
 
     private float getPercentage() {
