@@ -21,6 +21,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
 import com.drarato.teenpatti.MyDialogBox;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.interfaces.InappListener;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -51,8 +52,8 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     private CongratsPop congratsPop;
     protected Casino casino;
 
-    public FreeSpinPop(Stage stage, Skin inGameSkin, DialogCloseInterface cancel, Casino casino, MultiScreen screen) {
-        super(stage, inGameSkin, cancel);
+    public FreeSpinPop(Stage stage, Skin inGameSkin, DialogCloseInterface cancelInterface, Casino casino, MultiScreen screen) {
+        super(stage, inGameSkin, cancelInterface);
         this.screen = screen;
         this.casino = casino;
         setFonts();
@@ -66,18 +67,18 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
 
     @Override
     public void setSprite() {
-        TextureAtlas t = MyAssetManager.getInstance().getGraphics();
-        alpha = t.createSprite("button");
+        TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
+        alpha = atlas.createSprite("button");
         alpha.setSize(800, 480);
         alpha.setColor(0, 0, 0, 0.4f);
 
-        wheel = t.createSprite("Spin Wheel");
+        wheel = atlas.createSprite("Spin Wheel");
         wheel.setPosition(400 - wheel.getWidth() / 2, 220 - wheel.getHeight() / 2);
 
-        spinButton = new MyButton(t.createSprite("Spin Button"), null, "", true, true);
+        spinButton = new MyButton(atlas.createSprite("Spin Button"), null, "", true, true);
         spinButton.setPosition(400 - spinButton.getWidth() / 2, 220 - spinButton.getHeight() / 2);
 
-        pointer = t.createSprite("Pointer");
+        pointer = atlas.createSprite("Pointer");
         pointer.setSize(pointer.getWidth(), pointer.getHeight() * 0.75f);
         pointer.setPosition((wheel.getX() - 10) + wheel.getWidth() - pointer.getWidth() / 2, wheel.getY()
                 + wheel.getHeight() / 2 - pointer.getHeight() / 2);
@@ -101,15 +102,15 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
         wheel.setScale(3);
         wheel.setAlpha(0.1f);
 
-        Timeline t1 = Timeline.createParallel();
+        Timeline timeline = Timeline.createParallel();
 
-        t1
-                .push(Tween.to(wheel, 3, 0.75f)
+        timeline
+                .push(Tween.to(wheel, SpriteAccessor.SCALE, 0.75f)
                         .target(1, 1))
-                .push(Tween.to(wheel, 5, 0.75f)
+                .push(Tween.to(wheel, SpriteAccessor.ALPHA, 0.75f)
                         .target(1));
 
-        t1.start(CasinoStore.getInstance().getTweenManager());
+        timeline.start(CasinoStore.getInstance().getTweenManager());
     }
 
     @Override
@@ -183,21 +184,21 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
      * Shortens an amount to one decimal at most: 2500 -> "2.5K", 75000 -> "75K", 1000000 -> "1M",
      * 500 -> "500". The division is done in float.
      */
-    public String getInKorMorB(long l) {
+    public String getInKorMorB(long amount) {
         tempStr = "";
 
         if (format == null) {
             format = new DecimalFormat("#.#");
         }
 
-        if (l >= 1000000000) {
-            tempStr = format.format(l / 1000000000f) + "B";
-        } else if (l >= 1000000L) {
-            tempStr = format.format(l / 1000000f) + "M";
-        } else if (l >= 1000) {
-            tempStr = format.format(l / 1000f) + "K";
+        if (amount >= 1000000000) {
+            tempStr = format.format(amount / 1000000000f) + "B";
+        } else if (amount >= 1000000L) {
+            tempStr = format.format(amount / 1000000f) + "M";
+        } else if (amount >= 1000) {
+            tempStr = format.format(amount / 1000f) + "K";
         } else {
-            tempStr = (l) + "";
+            tempStr = (amount) + "";
         }
 
         return tempStr;
@@ -210,7 +211,7 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     private void handleClicks() {
         // A tap while the wheel is still turning (tween type 4) is dropped, so one spin runs at a
         // time.
-        if (spinButton.isClicked() && !CasinoStore.getInstance().getTweenManager().containsTarget(wheel, 4)) {
+        if (spinButton.isClicked() && !CasinoStore.getInstance().getTweenManager().containsTarget(wheel, SpriteAccessor.ROTATION)) {
             if (DataStore.getInstance().getSpins() > 0) {
                 spin();
             } else if (casino.canShowVideo()) {
@@ -298,20 +299,20 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     }
 
     private void spinWheel(float rot) {
-        Timeline t1 = Timeline.createParallel();
+        Timeline timeline = Timeline.createParallel();
 
-        t1
-                .push(Tween.to(wheel, 4, 5f)
+        timeline
+                .push(Tween.to(wheel, SpriteAccessor.ROTATION, 5f)
                         .target(wheel.getRotation() + rot));
-        t1 = (Timeline) t1.start(CasinoStore.getInstance().getTweenManager());
+        timeline = timeline.start(CasinoStore.getInstance().getTweenManager());
 
         // The spin is deducted and the prize credited only on COMPLETE, after the 5 s turn.
         // indexCame is read at that moment, so it is the value set by the latest spin().
-        t1.setCallback(new TweenCallback() {
+        timeline.setCallback(new TweenCallback() {
 
             @Override
-            public void onEvent(int i, BaseTween<?> baseTween) {
-                if (i == TweenCallback.COMPLETE) {
+            public void onEvent(int type, BaseTween<?> source) {
+                if (type == TweenCallback.COMPLETE) {
                     DataStore.getInstance().decreaseSpins();
 
                     screen.updateBalance(moneyArr[indexCame]);
@@ -361,11 +362,11 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     }
 
     /**
-     * A video watched to the end grants one spin; a skipped one (bln false) grants nothing.
+     * A video watched to the end grants one spin; a skipped one (isCompleted false) grants nothing.
      */
     @Override
-    public void onVideoCompleted(String string, boolean bln) {
-        if (bln) {
+    public void onVideoCompleted(String payout, boolean isCompleted) {
+        if (isCompleted) {
             increaseSpins();
         }
     }
@@ -379,7 +380,7 @@ public class FreeSpinPop extends MyDialogBox implements WatchVideoListener, Inap
     }
 
     @Override
-    public void onChipsPurchased(long m) {
+    public void onChipsPurchased(long chips) {
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
  * Profile popup with avatar, name, balance, level bar and a scrollable list of statistics.
  */
 public class Profile extends MyDialogBox {
-	private Sprite bg, profilePic, onlinePic, line, line1, lvlBar, lvlFill, balance;
+	private Sprite bg, profilePic, onlinePic, line, rowBg, lvlBar, lvlFill, balance;
 	private BitmapFont bigFont, midFont, smallFont, tinyFont;
 	private MyButton picFrame,editButton;
 	private AllAvatars avatars;
@@ -49,10 +49,10 @@ public class Profile extends MyDialogBox {
 	private GameChooser mainPop;
 	private DecimalFormat format;
 	
-	public Profile(Stage stage, Skin skin, DialogCloseInterface cancelInterface, GameScreen s,GameChooser g) {
+	public Profile(Stage stage, Skin skin, DialogCloseInterface cancelInterface, GameScreen screen,GameChooser mainPop) {
 		super(stage, skin, cancelInterface);
-		mainPop=g;
-		screen=s;
+		this.mainPop=mainPop;
+		this.screen=screen;
 		setSprite();
 		setFonts();
 		setPane();
@@ -67,42 +67,42 @@ public class Profile extends MyDialogBox {
 
 	@Override
 	public void setSprite() {
-		TextureAtlas g = MyAssetManager.getInstance().getGraphics();
+		TextureAtlas atlas = MyAssetManager.getInstance().getGraphics();
 		
-		bg = g.createSprite("sbg");
+		bg = atlas.createSprite("sbg");
 		bg.setColor(Color.FIREBRICK);
 		
-		picFrame=new MyButton(g.createSprite("frame"), null, "", true, false);
+		picFrame=new MyButton(atlas.createSprite("frame"), null, "", true, false);
 		picFrame.setSize(picFrame.getWidth()*0.9f, picFrame.getHeight()*0.9f);
 		picFrame.setPosition(55, 455-picFrame.getHeight()*1.24f);
 		picFrame.setColor(Color.GOLD);
 		
 		// The avatar fills 94% of the frame and is centred, leaving a 3% margin on each side.
-		profilePic = new Sprite(CasinoStore.getInstance().getAllAvatar(g).get(DataStore.getInstance().getSelectedAvatar()));
+		profilePic = new Sprite(CasinoStore.getInstance().getAllAvatar(atlas).get(DataStore.getInstance().getSelectedAvatar()));
 		profilePic.setBounds(picFrame.getX()+picFrame.getWidth()/2-picFrame.getWidth()*0.47f, picFrame.getY()+picFrame.getHeight()/2-picFrame.getHeight()*0.47f,
 							 picFrame.getWidth()*0.94f, picFrame.getHeight()*0.94f);
 
-		line=g.createSprite("button");
+		line=atlas.createSprite("button");
 		line.setBounds(50, 275, 700, 5);
 		line.setColor(Color.BLACK);
 		
-		line1=g.createSprite("button");
-		line1.setBounds(50, 220, 700, 50);
-		line1.setColor(new Color(0,0,0,0.25f));
+		rowBg=atlas.createSprite("button");
+		rowBg.setBounds(50, 220, 700, 50);
+		rowBg.setColor(new Color(0,0,0,0.25f));
 			
-		lvlBar=g.createSprite("button");
+		lvlBar=atlas.createSprite("button");
 		lvlBar.setBounds(217, 290, 250, 20);
 		
-		lvlFill = g.createSprite("button");
+		lvlFill = atlas.createSprite("button");
 		// The fill width is computed once, when the popup is built.
 		lvlFill.setSize(getLvlWidth(), 14);
 		lvlFill.setPosition(lvlBar.getX(), lvlBar.getY()+3);
 		lvlFill.setColor(Color.RED);
 
-		balance=g.createSprite("chipsBar");
+		balance=atlas.createSprite("chipsBar");
 		balance.setPosition(625, 325);
 		
-		editButton=new MyButton(g.createSprite("edit"), null, "", false, true);
+		editButton=new MyButton(atlas.createSprite("edit"), null, "", false, true);
 	}
 	
 	// width of the level progress fill inside the 250px bar
@@ -121,14 +121,14 @@ public class Profile extends MyDialogBox {
 	
 	@Override
 	public void setPane() {
-		Table t=new Table();
-		pane=new ScrollPane(t);
+		Table table=new Table();
+		pane=new ScrollPane(table);
 		
 		for(int i=0; i<achievements.length; i++) {
-			AchivementImage ai=new AchivementImage(i);
-			// Each row has the size of line1 (700x50) with 5px between rows.
-			t.add(ai).size(line1.getWidth(), line1.getHeight()).padTop(5);
-			t.row();
+			AchivementImage image=new AchivementImage(i);
+			// Each row has the size of rowBg (700x50) with 5px between rows.
+			table.add(image).size(rowBg.getWidth(), rowBg.getHeight()).padTop(5);
+			table.row();
 		}
 		
 		// The list sits below the black divider line at y=275.
@@ -291,16 +291,16 @@ public class Profile extends MyDialogBox {
 	// thresholds start at 10 points and grow by 1.5x per level, up to 130 levels
 	private int getLevel(double playerPoints) {
 		double points=10;
-		int l=130;
+		int playerLevel=130;
 		for(int i=1; i<=130; i++) {
 			if(points>playerPoints) {
-				l=i-1;
+				playerLevel=i-1;
 				break;
 			}
 			points*=1.5;
 		}
 
-		return l;
+		return playerLevel;
 	}
 	
 	/**
@@ -332,9 +332,9 @@ public class Profile extends MyDialogBox {
 
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
-			// line1 is shared by every row, so it is moved to this row before each draw.
-			line1.setPosition(getX(), getY());
-			line1.draw(batch);
+			// rowBg is shared by every row, so it is moved to this row before each draw.
+			rowBg.setPosition(getX(), getY());
+			rowBg.draw(batch);
 			
 			midFont.draw(batch, achievements[index], getX()+10, getY()+36);
 			// The label uses the font's own white and the value is gold. The colour is reset to

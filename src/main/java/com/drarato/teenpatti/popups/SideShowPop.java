@@ -11,11 +11,13 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.drarato.teenpatti.CasinoStore;
 import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
 import com.drarato.teenpatti.MyDialogBox;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.games.TeenPatti;
 
@@ -74,8 +76,8 @@ public class SideShowPop extends MyDialogBox {
         bg.setScale(0.1f);
         bg.setAlpha(0.1f);
         Timeline.createParallel()
-                .push(Tween.to(bg,3,0.75f).target(1f,1f))
-                .push(Tween.to(bg,5,0.75f).target(1f))
+                .push(Tween.to(bg,SpriteAccessor.SCALE,0.75f).target(1f,1f))
+                .push(Tween.to(bg,SpriteAccessor.ALPHA,0.75f).target(1f))
                 .start(CasinoStore.getInstance().getTweenManager());
 
     }
@@ -92,7 +94,7 @@ public class SideShowPop extends MyDialogBox {
         // Text and buttons are drawn only once the X scale is exactly 1f. handleTouch can still
         // mark the hidden buttons before that.
         if(bg.getScaleX()==1f){
-            font.draw(batch,name+" is asking for SIDE SHOW, do you want to allow?",150,350,500,1,true);
+            font.draw(batch,name+" is asking for SIDE SHOW, do you want to allow?",150,350,500,Align.center,true);
             yesButton.draw(batch);
             noButton.draw(batch);
         }
