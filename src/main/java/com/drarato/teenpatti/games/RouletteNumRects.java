@@ -35,11 +35,11 @@ public class RouletteNumRects {
 	 * Shares rect and the values vector with the source area rather than copying them, and centres
 	 * the chip sprite on that rect.
 	 */
-	public RouletteNumRects(RouletteNumRects rect, int selectedChip, Sprite chip)
+	public RouletteNumRects(RouletteNumRects area, int selectedChip, Sprite chip)
 	{
-		this.rect = rect.rect;
-		this.values = rect.values;
-		this.winMultiplier = rect.winMultiplier;
+		this.rect = area.rect;
+		this.values = area.values;
+		this.winMultiplier = area.winMultiplier;
 		this.selectedChip = selectedChip;
 		this.chip = chip;
 		this.chip.setPosition(this.rect.x + this.rect.width/2 - this.chip.getWidth()/2, this.rect.y + this.rect.height/2 - this.chip.getHeight()/2);
