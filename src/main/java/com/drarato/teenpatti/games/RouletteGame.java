@@ -102,7 +102,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
 	protected Timer resetGameTimer;
 
-	private int selectedChip=1;
+	private int selectedChip=RouletteNumRects.RED_CHIP;
 	private ShapeRenderer sRend;
 	
 	public RouletteGame(Casino casino, GameScreen screen) {
@@ -994,22 +994,22 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	 */
 	private float getDealerChipY(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redDealerChip.getY()+redDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 2: return greenDealerChip.getY()+greenDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 3: return blueDealerChip.getY()+blueDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 4: return voiletDealerChip.getY()+voiletDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 5: return blackDealerChip.getY()+blackDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.RED_CHIP: return redDealerChip.getY()+redDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenDealerChip.getY()+greenDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueDealerChip.getY()+blueDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletDealerChip.getY()+voiletDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackDealerChip.getY()+blackDealerChip.getHeight()/2-chips[0].getHeight()/2;
 		default : return 0;
 		}
 	}
 
 	private float getDealerChipX(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redDealerChip.getX()+redDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 2: return greenDealerChip.getX()+greenDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 3: return blueDealerChip.getX()+blueDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 4: return voiletDealerChip.getX()+voiletDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 5: return blackDealerChip.getX()+blackDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.RED_CHIP: return redDealerChip.getX()+redDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenDealerChip.getX()+greenDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueDealerChip.getX()+blueDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletDealerChip.getX()+voiletDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackDealerChip.getX()+blackDealerChip.getWidth()/2-chips[0].getWidth()/2;
 		default : return 0;
 		}
 	
@@ -1017,22 +1017,22 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
 	private float getPlayerChipY(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redChip.getY()+redChip.getHeight()/2-chips[0].getHeight()/2;
-		case 2: return greenChip.getY()+greenChip.getHeight()/2-chips[0].getHeight()/2;
-		case 3: return blueChip.getY()+blueChip.getHeight()/2-chips[0].getHeight()/2;
-		case 4: return voiletChip.getY()+voiletChip.getHeight()/2-chips[0].getHeight()/2;
-		case 5: return blackChip.getY()+blackChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.RED_CHIP: return redChip.getY()+redChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenChip.getY()+greenChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueChip.getY()+blueChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletChip.getY()+voiletChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackChip.getY()+blackChip.getHeight()/2-chips[0].getHeight()/2;
 		default : return 0;
 		}
 	}
 
 	private float getPlayerChipX(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redChip.getX()+redChip.getWidth()/2-chips[0].getWidth()/2;
-		case 2: return greenChip.getX()+greenChip.getWidth()/2-chips[0].getWidth()/2;
-		case 3: return blueChip.getX()+blueChip.getWidth()/2-chips[0].getWidth()/2;
-		case 4: return voiletChip.getX()+voiletChip.getWidth()/2-chips[0].getWidth()/2;
-		case 5: return blackChip.getX()+blackChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.RED_CHIP: return redChip.getX()+redChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenChip.getX()+greenChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueChip.getX()+blueChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletChip.getX()+voiletChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackChip.getX()+blackChip.getWidth()/2-chips[0].getWidth()/2;
 		default : return 0;
 		}
 	}
@@ -1121,11 +1121,11 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	 */
 	private long getAmount(int selectedChip2) {
 		switch(selectedChip2){
-		case 1: return redChipAmount;
-		case 2: return greenChipAmount;
-		case 3: return blueChipAmount;
-		case 4: return voiletChipAmount;
-		case 5: return blackChipAmount;
+		case RouletteNumRects.RED_CHIP: return redChipAmount;
+		case RouletteNumRects.GREEN_CHIP: return greenChipAmount;
+		case RouletteNumRects.BLUE_CHIP: return blueChipAmount;
+		case RouletteNumRects.VOILET_CHIP: return voiletChipAmount;
+		case RouletteNumRects.BLACK_CHIP: return blackChipAmount;
 		default:return 0;
 		}
 	}
@@ -1471,7 +1471,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			// black.
 			if(redChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=1;
+				selectedChip=RouletteNumRects.RED_CHIP;
 				redChip.setAlpha(0.7f);
 			}
 			if(balance.contains(vector3)) {
@@ -1479,22 +1479,22 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			}else
 			if(greenChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=2;
+				selectedChip=RouletteNumRects.GREEN_CHIP;
 				greenChip.setAlpha(0.7f);
 			}
 			else if(blueChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=3;
+				selectedChip=RouletteNumRects.BLUE_CHIP;
 				blueChip.setAlpha(0.7f);
 			}
 			else if(voiletChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=4;
+				selectedChip=RouletteNumRects.VOILET_CHIP;
 				voiletChip.setAlpha(0.7f);
 			}
 			else if(blackChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=5;
+				selectedChip=RouletteNumRects.BLACK_CHIP;
 				blackChip.setAlpha(0.7f);
 			}
 			else if(bets.size()>0&&undoButton.contains(vector3)){
