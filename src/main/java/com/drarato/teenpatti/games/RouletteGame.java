@@ -25,6 +25,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -928,9 +929,9 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 				// Relies on the win flags that render set through containsNumber when it settled
 				// the spin.
 				if(bets.get(i).win){
-					animation.push(Tween.to(bets.get(i).chip, 1, 1).target(getPlayerChipX(bets.get(i).selectedChip),getPlayerChipY(bets.get(i).selectedChip)));
+					animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 1).target(getPlayerChipX(bets.get(i).selectedChip),getPlayerChipY(bets.get(i).selectedChip)));
 				}else{
-					animation.push(Tween.to(bets.get(i).chip, 1, 1).target(getDealerChipX(bets.get(i).selectedChip),getDealerChipY(bets.get(i).selectedChip)));
+					animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 1).target(getDealerChipX(bets.get(i).selectedChip),getDealerChipY(bets.get(i).selectedChip)));
 				}
 			}
 			Timeline timeline=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
@@ -1174,19 +1175,19 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			// Each move here must undo one in rollWheel. The table goes back to its centred x,
 			// numbers to 10, and roller to table2 plus 25. Every dealer chip and bet chip moves
 			// 262 to the left.
-			animation.push(Tween.to(table, 1, 0.5f).target(440-table.getWidth()/2,table.getY()))
-					.push(Tween.to(table2, 1, 0.5f).target(-table.getWidth()/2.69f,table2.getY()))
-					.push(Tween.to(numbers, 1, 0.5f).target(10,numbers.getY()))
-					.push(Tween.to(roller, 1, 0.5f).target(-table.getWidth()/2.69f+25,roller.getY()))
-					.push(Tween.to(redDealerChip, 1, 0.5f).target(redDealerChip.getX()-262,redDealerChip.getY()))
-					.push(Tween.to(greenDealerChip, 1, 0.5f).target(greenDealerChip.getX()-262,greenDealerChip.getY()))
-					.push(Tween.to(blueDealerChip, 1, 0.5f).target(blueDealerChip.getX()-262,blueDealerChip.getY()))
-					.push(Tween.to(voiletDealerChip, 1, 0.5f).target(voiletDealerChip.getX()-262,voiletDealerChip.getY()))
-					.push(Tween.to(blackDealerChip, 1, 0.5f).target(blackDealerChip.getX()-262,blackDealerChip.getY()));
+			animation.push(Tween.to(table, SpriteAccessor.POSITION, 0.5f).target(440-table.getWidth()/2,table.getY()))
+					.push(Tween.to(table2, SpriteAccessor.POSITION, 0.5f).target(-table.getWidth()/2.69f,table2.getY()))
+					.push(Tween.to(numbers, SpriteAccessor.POSITION, 0.5f).target(10,numbers.getY()))
+					.push(Tween.to(roller, SpriteAccessor.POSITION, 0.5f).target(-table.getWidth()/2.69f+25,roller.getY()))
+					.push(Tween.to(redDealerChip, SpriteAccessor.POSITION, 0.5f).target(redDealerChip.getX()-262,redDealerChip.getY()))
+					.push(Tween.to(greenDealerChip, SpriteAccessor.POSITION, 0.5f).target(greenDealerChip.getX()-262,greenDealerChip.getY()))
+					.push(Tween.to(blueDealerChip, SpriteAccessor.POSITION, 0.5f).target(blueDealerChip.getX()-262,blueDealerChip.getY()))
+					.push(Tween.to(voiletDealerChip, SpriteAccessor.POSITION, 0.5f).target(voiletDealerChip.getX()-262,voiletDealerChip.getY()))
+					.push(Tween.to(blackDealerChip, SpriteAccessor.POSITION, 0.5f).target(blackDealerChip.getX()-262,blackDealerChip.getY()));
 			
 			/* Slide the bet chips back together with the table */
 			for(int i=0;i<bets.size();i++){
-				animation.push(Tween.to(bets.get(i).chip, 1, 0.5f).target(bets.get(i).chip.getX()-262,bets.get(i).chip.getY()));
+				animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 0.5f).target(bets.get(i).chip.getX()-262,bets.get(i).chip.getY()));
 			}
 			
 			Timeline t=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
@@ -1310,19 +1311,19 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		Timeline animation=Timeline.createParallel();
 		// Slides the layout to show the wheel. numbers moves from 10 to 272, and all chips move by
 		// the same 262, so placed bets stay over their cells.
-		animation.push(Tween.to(numbers, 1, 0.5f).target(272,numbers.getY()))
-				.push(Tween.to(table, 1, 0.5f).target(350,table.getY()))
-				.push(Tween.to(table2, 1, 0.5f).target(0,table2.getY()))
-				.push(Tween.to(roller, 1, 0.5f).target(25,roller.getY()))
-				.push(Tween.to(redDealerChip, 1, 0.5f).target(redDealerChip.getX()+262,redDealerChip.getY()))
-				.push(Tween.to(greenDealerChip, 1, 0.5f).target(greenDealerChip.getX()+262,greenDealerChip.getY()))
-				.push(Tween.to(blueDealerChip, 1, 0.5f).target(blueDealerChip.getX()+262,blueDealerChip.getY()))
-				.push(Tween.to(voiletDealerChip, 1, 0.5f).target(voiletDealerChip.getX()+262,voiletDealerChip.getY()))
-				.push(Tween.to(blackDealerChip, 1, 0.5f).target(blackDealerChip.getX()+262,blackDealerChip.getY()));
+		animation.push(Tween.to(numbers, SpriteAccessor.POSITION, 0.5f).target(272,numbers.getY()))
+				.push(Tween.to(table, SpriteAccessor.POSITION, 0.5f).target(350,table.getY()))
+				.push(Tween.to(table2, SpriteAccessor.POSITION, 0.5f).target(0,table2.getY()))
+				.push(Tween.to(roller, SpriteAccessor.POSITION, 0.5f).target(25,roller.getY()))
+				.push(Tween.to(redDealerChip, SpriteAccessor.POSITION, 0.5f).target(redDealerChip.getX()+262,redDealerChip.getY()))
+				.push(Tween.to(greenDealerChip, SpriteAccessor.POSITION, 0.5f).target(greenDealerChip.getX()+262,greenDealerChip.getY()))
+				.push(Tween.to(blueDealerChip, SpriteAccessor.POSITION, 0.5f).target(blueDealerChip.getX()+262,blueDealerChip.getY()))
+				.push(Tween.to(voiletDealerChip, SpriteAccessor.POSITION, 0.5f).target(voiletDealerChip.getX()+262,voiletDealerChip.getY()))
+				.push(Tween.to(blackDealerChip, SpriteAccessor.POSITION, 0.5f).target(blackDealerChip.getX()+262,blackDealerChip.getY()));
 				
 		/* Slide the bet chips together with the table */
 		for(int i=0;i<bets.size();i++){
-			animation.push(Tween.to(bets.get(i).chip, 1, 0.5f).target(bets.get(i).chip.getX()+262,bets.get(i).chip.getY()));
+			animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 0.5f).target(bets.get(i).chip.getX()+262,bets.get(i).chip.getY()));
 		}
 		// spin is only flagged here and is started from render through spinWheel.
 		animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
@@ -1387,7 +1388,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 				ballAnimation=true;
 				
 				Timeline animation=Timeline.createParallel();
-				animation.push(Tween.to(ball, 4, 1).target(diff));
+				animation.push(Tween.to(ball, SpriteAccessor.ROTATION, 1).target(diff));
 				Timeline t=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
 				t.setCallback(new TweenCallback() {
 					
@@ -1574,8 +1575,8 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		Timeline animation=Timeline.createParallel();
 		// The roller turns six full turns (2160) plus 0 to 71 extra pockets over 10 s, so its
 		// final pocket is random.
-		animation.push(Tween.to(roller, 4, 10).target(roller.getRotation()+2160+ 9.473784f*MathUtils.random.nextInt(72)))
-				 .push(Tween.to(ball, 1, 9).target(278, ball.getY()));
+		animation.push(Tween.to(roller, SpriteAccessor.ROTATION, 10).target(roller.getRotation()+2160+ 9.473784f*MathUtils.random.nextInt(72)))
+				 .push(Tween.to(ball, SpriteAccessor.POSITION, 9).target(278, ball.getY()));
 		((Timeline) animation.start(CasinoStore.getInstance().getTweenManager())).setCallback(new TweenCallback() {
 			
 			@Override

@@ -23,6 +23,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -1141,11 +1142,11 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 				// Durations grow from 2 s to 4 s, so the reels stop left to right. Each target is
 				// a whole number of gaps below the current offset.
 				Timeline timeline = (Timeline) Timeline.createParallel() //
-						.push(Tween.to(line1Sprite, 1, 2F).target(line1Sprite.getX(), line1Sprite.getY() - (gap * line1Steps))) //
-						.push(Tween.to(line2Sprite, 1, 2.5f).target(line2Sprite.getX(), line2Sprite.getY() - (gap * (MathUtils.random.nextInt(20) + 30)))) //
-						.push(Tween.to(line3Sprite, 1, 3F).target(line3Sprite.getX(), line3Sprite.getY() - (gap * line3Steps))) //
-						.push(Tween.to(line4Sprite, 1, 3.5f).target(line4Sprite.getX(), line4Sprite.getY() - (gap * (MathUtils.random.nextInt(40) + 30)))) //
-						.push(Tween.to(line5Sprite, 1, 4F).target(line5Sprite.getX(), line5Sprite.getY() - (gap * (MathUtils.random.nextInt(50) + 30)))) //
+						.push(Tween.to(line1Sprite, SpriteAccessor.POSITION, 2F).target(line1Sprite.getX(), line1Sprite.getY() - (gap * line1Steps))) //
+						.push(Tween.to(line2Sprite, SpriteAccessor.POSITION, 2.5f).target(line2Sprite.getX(), line2Sprite.getY() - (gap * (MathUtils.random.nextInt(20) + 30)))) //
+						.push(Tween.to(line3Sprite, SpriteAccessor.POSITION, 3F).target(line3Sprite.getX(), line3Sprite.getY() - (gap * line3Steps))) //
+						.push(Tween.to(line4Sprite, SpriteAccessor.POSITION, 3.5f).target(line4Sprite.getX(), line4Sprite.getY() - (gap * (MathUtils.random.nextInt(40) + 30)))) //
+						.push(Tween.to(line5Sprite, SpriteAccessor.POSITION, 4F).target(line5Sprite.getX(), line5Sprite.getY() - (gap * (MathUtils.random.nextInt(50) + 30)))) //
 						.start(CasinoStore.getInstance().getTweenManager());
 				timeline.setCallback(new TweenCallback() {
 
