@@ -934,7 +934,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 					animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 1).target(getDealerChipX(bets.get(i).selectedChip),getDealerChipY(bets.get(i).selectedChip)));
 				}
 			}
-			Timeline timeline=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
+			Timeline timeline=animation.start(CasinoStore.getInstance().getTweenManager());
 			timeline.setCallback(new TweenCallback() {
 				
 				@Override
@@ -1141,17 +1141,17 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		if(format==null)
 			format=new DecimalFormat("#.#");
 		if(l>=10000000000000L)
-			tempStr=format.format((float)l/10000000000000f)+"N";
+			tempStr=format.format(l/10000000000000f)+"N";
 		else if(l>=100000000000L)
-			tempStr=format.format((float)l/100000000000f)+"Kh";
+			tempStr=format.format(l/100000000000f)+"Kh";
 		else if(l>=1000000000L)
-			tempStr=format.format((float)l/1000000000f)+"Ar";
+			tempStr=format.format(l/1000000000f)+"Ar";
 		else if(l>=10000000L)
-			tempStr=format.format((float)l/10000000f)+"Cr";
+			tempStr=format.format(l/10000000f)+"Cr";
 		else if(l>=100000L)
-			tempStr=format.format((float)l/100000f)+"L";
+			tempStr=format.format(l/100000f)+"L";
 		else if(l>=1000L)
-			tempStr=format.format((float)l/1000f)+"K";
+			tempStr=format.format(l/1000f)+"K";
 		else tempStr=""+l;
 		return tempStr;
 			
@@ -1190,8 +1190,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 				animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 0.5f).target(bets.get(i).chip.getX()-262,bets.get(i).chip.getY()));
 			}
 			
-			Timeline t=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
-			t.setCallback(new TweenCallback() {
+			animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 				
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
@@ -1389,8 +1388,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 				
 				Timeline animation=Timeline.createParallel();
 				animation.push(Tween.to(ball, SpriteAccessor.ROTATION, 1).target(diff));
-				Timeline t=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
-				t.setCallback(new TweenCallback() {
+				animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 					
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
@@ -1577,7 +1575,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		// final pocket is random.
 		animation.push(Tween.to(roller, SpriteAccessor.ROTATION, 10).target(roller.getRotation()+2160+ 9.473784f*MathUtils.random.nextInt(72)))
 				 .push(Tween.to(ball, SpriteAccessor.POSITION, 9).target(278, ball.getY()));
-		((Timeline) animation.start(CasinoStore.getInstance().getTweenManager())).setCallback(new TweenCallback() {
+		animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 			
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {

@@ -1141,7 +1141,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 
 				// Durations grow from 2 s to 4 s, so the reels stop left to right. Each target is
 				// a whole number of gaps below the current offset.
-				Timeline timeline = (Timeline) Timeline.createParallel() //
+				Timeline timeline = Timeline.createParallel() //
 						.push(Tween.to(line1Sprite, SpriteAccessor.POSITION, 2F).target(line1Sprite.getX(), line1Sprite.getY() - (gap * line1Steps))) //
 						.push(Tween.to(line2Sprite, SpriteAccessor.POSITION, 2.5f).target(line2Sprite.getX(), line2Sprite.getY() - (gap * (MathUtils.random.nextInt(20) + 30)))) //
 						.push(Tween.to(line3Sprite, SpriteAccessor.POSITION, 3F).target(line3Sprite.getX(), line3Sprite.getY() - (gap * line3Steps))) //
