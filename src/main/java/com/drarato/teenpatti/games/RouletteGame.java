@@ -1136,23 +1136,23 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	 * pick the suffix. Example: 1500 gives "1.5K" and 250000 gives "2.5L". Values below 1000,
 	 * negatives included, print as plain digits.
 	 */
-	public String getInKorMorB(long l) {
+	public String getInKorMorB(long amount) {
 		tempStr="";
 		if(format==null)
 			format=new DecimalFormat("#.#");
-		if(l>=10000000000000L)
-			tempStr=format.format(l/10000000000000f)+"N";
-		else if(l>=100000000000L)
-			tempStr=format.format(l/100000000000f)+"Kh";
-		else if(l>=1000000000L)
-			tempStr=format.format(l/1000000000f)+"Ar";
-		else if(l>=10000000L)
-			tempStr=format.format(l/10000000f)+"Cr";
-		else if(l>=100000L)
-			tempStr=format.format(l/100000f)+"L";
-		else if(l>=1000L)
-			tempStr=format.format(l/1000f)+"K";
-		else tempStr=""+l;
+		if(amount>=10000000000000L)
+			tempStr=format.format(amount/10000000000000f)+"N";
+		else if(amount>=100000000000L)
+			tempStr=format.format(amount/100000000000f)+"Kh";
+		else if(amount>=1000000000L)
+			tempStr=format.format(amount/1000000000f)+"Ar";
+		else if(amount>=10000000L)
+			tempStr=format.format(amount/10000000f)+"Cr";
+		else if(amount>=100000L)
+			tempStr=format.format(amount/100000f)+"L";
+		else if(amount>=1000L)
+			tempStr=format.format(amount/1000f)+"K";
+		else tempStr=""+amount;
 		return tempStr;
 			
 	}
