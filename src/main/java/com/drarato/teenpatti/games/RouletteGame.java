@@ -1120,8 +1120,8 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	/**
 	 * Ids as in touchUp; any other id is worth 0.
 	 */
-	private long getAmount(int selectedChip2) {
-		switch(selectedChip2){
+	private long getAmount(int selectedChip) {
+		switch(selectedChip){
 		case RouletteNumRects.RED_CHIP: return redChipAmount;
 		case RouletteNumRects.GREEN_CHIP: return greenChipAmount;
 		case RouletteNumRects.BLUE_CHIP: return blueChipAmount;
