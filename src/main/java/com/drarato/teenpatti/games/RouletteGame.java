@@ -690,14 +690,14 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	}
 
 	@Override
-	public void openConfirmationPop(boolean toOnline) {
+	public void openConfirmationPop(boolean toLobby) {
 		if (confirmationPop == null) {
 			confirmationPop = new ConfirmExitPop(null, null, new DialogCloseInterface() {
 					@Override
 					public void makeItNull() {
 						confirmationPop = null;
 					}
-			}, this, toOnline);
+			}, this, toLobby);
 		}
 	}
 	
