@@ -1520,21 +1520,21 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	 * in setRects therefore decides which of two overlapping areas wins.
 	 */
 	private boolean containsIntoAnyRect(Vector3 vector3) {
-		int selectedNum=-1;
+		int rectIndex=-1;
 		int i=0;
 		while(i<rects.size()){
 			if(rects.get(i).contains(vector3.x, vector3.y)){
-				selectedNum=i;
+				rectIndex=i;
 				break;
 			}
 			i++;
 		}
-		if(selectedNum>-1){
+		if(rectIndex>-1){
 			// Placing a bet does not debit the balance. The chip must be strictly below the stored
 			// amount minus the bets already on the table. Example: an amount of 1000 with 990
 			// already bet leaves 10, so a red chip worth 10 is refused.
 			if(getAmount(selectedChip)<(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-getTotalBet())){
-				bets.add(new RouletteNumRects(rects.get(selectedNum),selectedChip,new
+				bets.add(new RouletteNumRects(rects.get(rectIndex),selectedChip,new
 						Sprite(chips[selectedChip-1])));
 				playSound(1);
 			}else{
