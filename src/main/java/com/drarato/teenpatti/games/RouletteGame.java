@@ -93,7 +93,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	String[] num = { "00", "27", "10", "25", "29", "12", "8", "19", "31",	"18", "6", "21", "33", "16", "4", "23", "35", "14",
 						"2", "0", "28", "9", "26", "30", "11", "7", "20", "32", "17", "5", "22", "34", "15", "3", "24", "36", "13", "1" };
 	
-	private boolean set=true, soundPlayed;
+	private boolean ballSet=true, soundPlayed;
 	
 	private float ballSpeed = 0;
 	private float ballRotation;
@@ -1375,9 +1375,9 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			
 		}else{
 			
-			// Runs once per spin, because only spin clears set.
-			if(!set){
-				set=true;
+			// Runs once per spin, because only spin clears ballSet.
+			if(!ballSet){
+				ballSet=true;
 				// Snaps the ball forward to the next pocket edge. Example: a rotation of -100
 				// gives i = 10 and diff = 11 * -9.473784, about -104.2.
 				int i=(int) (ball.getRotation()/-9.473784f);
@@ -1556,12 +1556,12 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		}
 	}
 	/**
-	 * Starts one spin at speed 5 per frame. Clearing set and numSet lets the ball snap and the
+	 * Starts one spin at speed 5 per frame. Clearing ballSet and numSet lets the ball snap and the
 	 * settlement each run once.
 	 */
 	private void spin() {
 		ballSpeed = 5;
-		set = false;
+		ballSet = false;
 		rollBack=false;
 		diff=0.0f;
 		// The ball starts at x 300 to 309. With the pivot held at x 184.9 that is a radius of
