@@ -54,7 +54,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	private Sprite bg;
 	private Sprite table, table2, roller, ball;
 	private boolean roll, hideButtons, ballAnimation;
-	private float diff;
+	private float snapRotation;
 	private boolean enable;
 	private Sprite blackChip, voiletChip, blueChip,greenChip,redChip;
 	private Sprite blackDealerChip, voiletDealerChip, blueDealerChip,greenDealerChip,redDealerChip;
@@ -1379,15 +1379,15 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			if(!ballSet){
 				ballSet=true;
 				// Snaps the ball forward to the next pocket edge. Example: a rotation of -100
-				// gives i = 10 and diff = 11 * -9.473784, about -104.2.
+				// gives i = 10 and snapRotation = 11 * -9.473784, about -104.2.
 				int i=(int) (ball.getRotation()/-9.473784f);
-				diff=(i+1)*-9.473784f;
+				snapRotation=(i+1)*-9.473784f;
 				// While ballAnimation is true, render keeps calling manageBall and holds back
 				// settlement until the tween completes.
 				ballAnimation=true;
 				
 				Timeline animation=Timeline.createParallel();
-				animation.push(Tween.to(ball, SpriteAccessor.ROTATION, 1).target(diff));
+				animation.push(Tween.to(ball, SpriteAccessor.ROTATION, 1).target(snapRotation));
 				animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 					
 					@Override
@@ -1563,7 +1563,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		ballSpeed = 5;
 		ballSet = false;
 		rollBack=false;
-		diff=0.0f;
+		snapRotation=0.0f;
 		// The ball starts at x 300 to 309. With the pivot held at x 184.9 that is a radius of
 		// about 115 to 124, shrinking to about 93 as the tween below brings x to 278 over 9 s.
 		ball.setPosition(300+MathUtils.random.nextInt(10), (roller.getY()+roller.getHeight()/2)-ball.getHeight()/2);
