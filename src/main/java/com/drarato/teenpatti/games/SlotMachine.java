@@ -246,9 +246,9 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		popup.setColor(Color.ROYAL);
 		popup.setPosition(800 / 2 - popup.getWidth() / 2, 480 / 2 - popup.getHeight() / 2);
 
-		Sprite s = atlas.createSprite("star3");
-		Sprite s1 = atlas.createSprite("star circle");
-		view.setWinAnimation(s, s1);
+		Sprite star3 = atlas.createSprite("star3");
+		Sprite starCircle = atlas.createSprite("star circle");
+		view.setWinAnimation(star3, starCircle);
 
 		helpButton = new MyButton(atlas.createSprite("help"), null, "", true, false);
 		helpButton.setText("i", setFont(40, Color.GOLDENROD));
