@@ -280,7 +280,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			addHeartWin(no);
 			break;
 		case 6:
-			addHourseShoeWin(no);
+			addHorseShoeWin(no);
 			break;
 		case 7:
 			addJackpotWin(no);
@@ -391,7 +391,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		}
 	}
 
-	private void addHourseShoeWin(int no) {
+	private void addHorseShoeWin(int no) {
 		switch (no) {
 		case 3:
 			won += onBet * 10;
