@@ -2018,7 +2018,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	}
 
 	@Override
-	public void openConfirmationPop(boolean xitGame) {
+	public void openConfirmationPop(boolean toLobby) {
 		if (confirmationPop == null) {
 			confirmationPop = new ConfirmExitPop(null, null, new DialogCloseInterface() {
 
@@ -2026,7 +2026,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 				public void makeItNull() {
 					confirmationPop = null;
 				}
-			}, this, xitGame);
+			}, this, toLobby);
 		}
 	}
 
