@@ -1815,30 +1815,30 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	 * anchor, then wraps to stay inside the window.
 	 */
 	private void drawItemLines(SpriteBatch batch) {
-		float l1 = line1Sprite.getY();
-		float l2 = line2Sprite.getY();
-		float l3 = line3Sprite.getY();
-		float l4 = line4Sprite.getY();
-		float l5 = line5Sprite.getY();
+		float line1Offset = line1Sprite.getY();
+		float line2Offset = line2Sprite.getY();
+		float line3Offset = line3Sprite.getY();
+		float line4Offset = line4Sprite.getY();
+		float line5Offset = line5Sprite.getY();
 		for (int i = 0; i < line1.size(); i++) {
 			// wrap items that scrolled below the reel back to the top
-			float line1y = l1 + (gap * i);
+			float line1y = line1Offset + (gap * i);
 			while (line1y < -bottomBoundary) {
 				line1y = upperBoundary + bottomBoundary + line1y;
 			}
-			float line2y = l2 + (gap * i);
+			float line2y = line2Offset + (gap * i);
 			while (line2y < -bottomBoundary) {
 				line2y = upperBoundary + bottomBoundary + line2y;
 			}
-			float line3y = l3 + (gap * i);
+			float line3y = line3Offset + (gap * i);
 			while (line3y < -bottomBoundary) {
 				line3y = upperBoundary + bottomBoundary + line3y;
 			}
-			float line4y = l4 + (gap * i);
+			float line4y = line4Offset + (gap * i);
 			while (line4y < -bottomBoundary) {
 				line4y = upperBoundary + bottomBoundary + line4y;
 			}
-			float line5y = l5 + (gap * i);
+			float line5y = line5Offset + (gap * i);
 			while (line5y < -bottomBoundary) {
 				line5y = upperBoundary + bottomBoundary + line5y;
 			}
