@@ -884,15 +884,15 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		betMinus.getSprite().draw(batch);
 		betPlus.getSprite().draw(batch);
 		bet.draw(batch);
-		String temp = getInKorMorB(onBet);
-		miniFont.draw(batch, temp, bet.getX() + bet.getWidth() * .71f - MFont.getWidth(miniFont, temp) / 2, bet.getY() + bet.getHeight() * .65f);
+		String text = getInKorMorB(onBet);
+		miniFont.draw(batch, text, bet.getX() + bet.getWidth() * .71f - MFont.getWidth(miniFont, text) / 2, bet.getY() + bet.getHeight() * .65f);
 		totalBet.draw(batch);
 		// Shows the total stake across the active lines: 100 per line on 9 lines shows "900".
-		temp = getInKorMorB(onBet * noLines);
-		miniFont.draw(batch, temp, totalBet.getX() + totalBet.getWidth() * .725f - MFont.getWidth(miniFont, temp) / 2, totalBet.getY() + totalBet.getHeight() * .65f);
+		text = getInKorMorB(onBet * noLines);
+		miniFont.draw(batch, text, totalBet.getX() + totalBet.getWidth() * .725f - MFont.getWidth(miniFont, text) / 2, totalBet.getY() + totalBet.getHeight() * .65f);
 		wins.draw(batch);
-		temp = getInKorMorB(won);
-		miniFont.draw(batch, temp, wins.getX() + wins.getWidth() * .75f - MFont.getWidth(miniFont, temp) / 2, wins.getY() + wins.getHeight() * .68f);
+		text = getInKorMorB(won);
+		miniFont.draw(batch, text, wins.getX() + wins.getWidth() * .75f - MFont.getWidth(miniFont, text) / 2, wins.getY() + wins.getHeight() * .68f);
 
 	}
 
