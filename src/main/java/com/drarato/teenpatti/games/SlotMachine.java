@@ -1170,10 +1170,10 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	/**
 	 * Works out, without moving anything, where reels 1 and 3 land after the given steps. x and y
 	 * end up as the index of the item on the bottom row; +1 is the middle row and +2 the top row.
-	 * Pattern i compares cells of reel 1 with reel 3, and the wildcard index 7 on reel 3.
+	 * The pattern compares cells of reel 1 with reel 3, and the wildcard index 7 on reel 3.
 	 */
-	private boolean winning(int line1Steps, int line3Steps, int i) {
-		System.out.println("SlotMachine.winning()=" + i);
+	private boolean winning(int line1Steps, int line3Steps, int pattern) {
+		System.out.println("SlotMachine.winning()=" + pattern);
 		float line1Y = line1Sprite.getY();
 		float line3Y = line3Sprite.getY();
 		line1Y -= (gap * line1Steps);
@@ -1202,7 +1202,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		}
 
 		// Indices go up to x + 3, so every lookup is reduced modulo the reel size.
-		switch (i) {
+		switch (pattern) {
 		/** #Bell Cherry Grape Plum Green_Clover Heart Hors_Shoe Jackpot Bar Ruby Seven WMelon #A1 **/
 		case 0:
 			return line1.get(x % line1.size()).index == line3.get(y % line3.size()).index || //
