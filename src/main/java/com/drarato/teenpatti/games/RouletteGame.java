@@ -25,6 +25,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -53,7 +54,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	private Sprite bg;
 	private Sprite table, table2, roller, ball;
 	private boolean roll, hideButtons, ballAnimation;
-	private float diff;
+	private float snapRotation;
 	private boolean enable;
 	private Sprite blackChip, voiletChip, blueChip,greenChip,redChip;
 	private Sprite blackDealerChip, voiletDealerChip, blueDealerChip,greenDealerChip,redDealerChip;
@@ -92,7 +93,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	String[] num = { "00", "27", "10", "25", "29", "12", "8", "19", "31",	"18", "6", "21", "33", "16", "4", "23", "35", "14",
 						"2", "0", "28", "9", "26", "30", "11", "7", "20", "32", "17", "5", "22", "34", "15", "3", "24", "36", "13", "1" };
 	
-	private boolean set=true, soundPlayed;
+	private boolean ballSet=true, soundPlayed;
 	
 	private float ballSpeed = 0;
 	private float ballRotation;
@@ -102,7 +103,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
 	protected Timer resetGameTimer;
 
-	private int selectedChip=1;
+	private int selectedChip=RouletteNumRects.RED_CHIP;
 	private ShapeRenderer sRend;
 	
 	public RouletteGame(Casino casino, GameScreen screen) {
@@ -689,14 +690,14 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	}
 
 	@Override
-	public void openConfirmationPop(boolean toOnline) {
+	public void openConfirmationPop(boolean toLobby) {
 		if (confirmationPop == null) {
 			confirmationPop = new ConfirmExitPop(null, null, new DialogCloseInterface() {
 					@Override
 					public void makeItNull() {
 						confirmationPop = null;
 					}
-			}, this, toOnline);
+			}, this, toLobby);
 		}
 	}
 	
@@ -928,12 +929,12 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 				// Relies on the win flags that render set through containsNumber when it settled
 				// the spin.
 				if(bets.get(i).win){
-					animation.push(Tween.to(bets.get(i).chip, 1, 1).target(getPlayerChipX(bets.get(i).selectedChip),getPlayerChipY(bets.get(i).selectedChip)));
+					animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 1).target(getPlayerChipX(bets.get(i).selectedChip),getPlayerChipY(bets.get(i).selectedChip)));
 				}else{
-					animation.push(Tween.to(bets.get(i).chip, 1, 1).target(getDealerChipX(bets.get(i).selectedChip),getDealerChipY(bets.get(i).selectedChip)));
+					animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 1).target(getDealerChipX(bets.get(i).selectedChip),getDealerChipY(bets.get(i).selectedChip)));
 				}
 			}
-			Timeline timeline=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
+			Timeline timeline=animation.start(CasinoStore.getInstance().getTweenManager());
 			timeline.setCallback(new TweenCallback() {
 				
 				@Override
@@ -994,22 +995,22 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	 */
 	private float getDealerChipY(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redDealerChip.getY()+redDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 2: return greenDealerChip.getY()+greenDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 3: return blueDealerChip.getY()+blueDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 4: return voiletDealerChip.getY()+voiletDealerChip.getHeight()/2-chips[0].getHeight()/2;
-		case 5: return blackDealerChip.getY()+blackDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.RED_CHIP: return redDealerChip.getY()+redDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenDealerChip.getY()+greenDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueDealerChip.getY()+blueDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletDealerChip.getY()+voiletDealerChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackDealerChip.getY()+blackDealerChip.getHeight()/2-chips[0].getHeight()/2;
 		default : return 0;
 		}
 	}
 
 	private float getDealerChipX(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redDealerChip.getX()+redDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 2: return greenDealerChip.getX()+greenDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 3: return blueDealerChip.getX()+blueDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 4: return voiletDealerChip.getX()+voiletDealerChip.getWidth()/2-chips[0].getWidth()/2;
-		case 5: return blackDealerChip.getX()+blackDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.RED_CHIP: return redDealerChip.getX()+redDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenDealerChip.getX()+greenDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueDealerChip.getX()+blueDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletDealerChip.getX()+voiletDealerChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackDealerChip.getX()+blackDealerChip.getWidth()/2-chips[0].getWidth()/2;
 		default : return 0;
 		}
 	
@@ -1017,22 +1018,22 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 
 	private float getPlayerChipY(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redChip.getY()+redChip.getHeight()/2-chips[0].getHeight()/2;
-		case 2: return greenChip.getY()+greenChip.getHeight()/2-chips[0].getHeight()/2;
-		case 3: return blueChip.getY()+blueChip.getHeight()/2-chips[0].getHeight()/2;
-		case 4: return voiletChip.getY()+voiletChip.getHeight()/2-chips[0].getHeight()/2;
-		case 5: return blackChip.getY()+blackChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.RED_CHIP: return redChip.getY()+redChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenChip.getY()+greenChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueChip.getY()+blueChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletChip.getY()+voiletChip.getHeight()/2-chips[0].getHeight()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackChip.getY()+blackChip.getHeight()/2-chips[0].getHeight()/2;
 		default : return 0;
 		}
 	}
 
 	private float getPlayerChipX(int selectedChip) {
 		switch(selectedChip){
-		case 1: return redChip.getX()+redChip.getWidth()/2-chips[0].getWidth()/2;
-		case 2: return greenChip.getX()+greenChip.getWidth()/2-chips[0].getWidth()/2;
-		case 3: return blueChip.getX()+blueChip.getWidth()/2-chips[0].getWidth()/2;
-		case 4: return voiletChip.getX()+voiletChip.getWidth()/2-chips[0].getWidth()/2;
-		case 5: return blackChip.getX()+blackChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.RED_CHIP: return redChip.getX()+redChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.GREEN_CHIP: return greenChip.getX()+greenChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLUE_CHIP: return blueChip.getX()+blueChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.VOILET_CHIP: return voiletChip.getX()+voiletChip.getWidth()/2-chips[0].getWidth()/2;
+		case RouletteNumRects.BLACK_CHIP: return blackChip.getX()+blackChip.getWidth()/2-chips[0].getWidth()/2;
 		default : return 0;
 		}
 	}
@@ -1119,13 +1120,13 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	/**
 	 * Ids as in touchUp; any other id is worth 0.
 	 */
-	private long getAmount(int selectedChip2) {
-		switch(selectedChip2){
-		case 1: return redChipAmount;
-		case 2: return greenChipAmount;
-		case 3: return blueChipAmount;
-		case 4: return voiletChipAmount;
-		case 5: return blackChipAmount;
+	private long getAmount(int selectedChip) {
+		switch(selectedChip){
+		case RouletteNumRects.RED_CHIP: return redChipAmount;
+		case RouletteNumRects.GREEN_CHIP: return greenChipAmount;
+		case RouletteNumRects.BLUE_CHIP: return blueChipAmount;
+		case RouletteNumRects.VOILET_CHIP: return voiletChipAmount;
+		case RouletteNumRects.BLACK_CHIP: return blackChipAmount;
 		default:return 0;
 		}
 	}
@@ -1135,23 +1136,23 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	 * pick the suffix. Example: 1500 gives "1.5K" and 250000 gives "2.5L". Values below 1000,
 	 * negatives included, print as plain digits.
 	 */
-	public String getInKorMorB(long l) {
+	public String getInKorMorB(long amount) {
 		tempStr="";
 		if(format==null)
 			format=new DecimalFormat("#.#");
-		if(l>=10000000000000L)
-			tempStr=format.format((float)l/10000000000000f)+"N";
-		else if(l>=100000000000L)
-			tempStr=format.format((float)l/100000000000f)+"Kh";
-		else if(l>=1000000000L)
-			tempStr=format.format((float)l/1000000000f)+"Ar";
-		else if(l>=10000000L)
-			tempStr=format.format((float)l/10000000f)+"Cr";
-		else if(l>=100000L)
-			tempStr=format.format((float)l/100000f)+"L";
-		else if(l>=1000L)
-			tempStr=format.format((float)l/1000f)+"K";
-		else tempStr=""+l;
+		if(amount>=10000000000000L)
+			tempStr=format.format(amount/10000000000000f)+"N";
+		else if(amount>=100000000000L)
+			tempStr=format.format(amount/100000000000f)+"Kh";
+		else if(amount>=1000000000L)
+			tempStr=format.format(amount/1000000000f)+"Ar";
+		else if(amount>=10000000L)
+			tempStr=format.format(amount/10000000f)+"Cr";
+		else if(amount>=100000L)
+			tempStr=format.format(amount/100000f)+"L";
+		else if(amount>=1000L)
+			tempStr=format.format(amount/1000f)+"K";
+		else tempStr=""+amount;
 		return tempStr;
 			
 	}
@@ -1174,23 +1175,22 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			// Each move here must undo one in rollWheel. The table goes back to its centred x,
 			// numbers to 10, and roller to table2 plus 25. Every dealer chip and bet chip moves
 			// 262 to the left.
-			animation.push(Tween.to(table, 1, 0.5f).target(440-table.getWidth()/2,table.getY()))
-					.push(Tween.to(table2, 1, 0.5f).target(-table.getWidth()/2.69f,table2.getY()))
-					.push(Tween.to(numbers, 1, 0.5f).target(10,numbers.getY()))
-					.push(Tween.to(roller, 1, 0.5f).target(-table.getWidth()/2.69f+25,roller.getY()))
-					.push(Tween.to(redDealerChip, 1, 0.5f).target(redDealerChip.getX()-262,redDealerChip.getY()))
-					.push(Tween.to(greenDealerChip, 1, 0.5f).target(greenDealerChip.getX()-262,greenDealerChip.getY()))
-					.push(Tween.to(blueDealerChip, 1, 0.5f).target(blueDealerChip.getX()-262,blueDealerChip.getY()))
-					.push(Tween.to(voiletDealerChip, 1, 0.5f).target(voiletDealerChip.getX()-262,voiletDealerChip.getY()))
-					.push(Tween.to(blackDealerChip, 1, 0.5f).target(blackDealerChip.getX()-262,blackDealerChip.getY()));
+			animation.push(Tween.to(table, SpriteAccessor.POSITION, 0.5f).target(440-table.getWidth()/2,table.getY()))
+					.push(Tween.to(table2, SpriteAccessor.POSITION, 0.5f).target(-table.getWidth()/2.69f,table2.getY()))
+					.push(Tween.to(numbers, SpriteAccessor.POSITION, 0.5f).target(10,numbers.getY()))
+					.push(Tween.to(roller, SpriteAccessor.POSITION, 0.5f).target(-table.getWidth()/2.69f+25,roller.getY()))
+					.push(Tween.to(redDealerChip, SpriteAccessor.POSITION, 0.5f).target(redDealerChip.getX()-262,redDealerChip.getY()))
+					.push(Tween.to(greenDealerChip, SpriteAccessor.POSITION, 0.5f).target(greenDealerChip.getX()-262,greenDealerChip.getY()))
+					.push(Tween.to(blueDealerChip, SpriteAccessor.POSITION, 0.5f).target(blueDealerChip.getX()-262,blueDealerChip.getY()))
+					.push(Tween.to(voiletDealerChip, SpriteAccessor.POSITION, 0.5f).target(voiletDealerChip.getX()-262,voiletDealerChip.getY()))
+					.push(Tween.to(blackDealerChip, SpriteAccessor.POSITION, 0.5f).target(blackDealerChip.getX()-262,blackDealerChip.getY()));
 			
 			/* Slide the bet chips back together with the table */
 			for(int i=0;i<bets.size();i++){
-				animation.push(Tween.to(bets.get(i).chip, 1, 0.5f).target(bets.get(i).chip.getX()-262,bets.get(i).chip.getY()));
+				animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 0.5f).target(bets.get(i).chip.getX()-262,bets.get(i).chip.getY()));
 			}
 			
-			Timeline t=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
-			t.setCallback(new TweenCallback() {
+			animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 				
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
@@ -1310,19 +1310,19 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		Timeline animation=Timeline.createParallel();
 		// Slides the layout to show the wheel. numbers moves from 10 to 272, and all chips move by
 		// the same 262, so placed bets stay over their cells.
-		animation.push(Tween.to(numbers, 1, 0.5f).target(272,numbers.getY()))
-				.push(Tween.to(table, 1, 0.5f).target(350,table.getY()))
-				.push(Tween.to(table2, 1, 0.5f).target(0,table2.getY()))
-				.push(Tween.to(roller, 1, 0.5f).target(25,roller.getY()))
-				.push(Tween.to(redDealerChip, 1, 0.5f).target(redDealerChip.getX()+262,redDealerChip.getY()))
-				.push(Tween.to(greenDealerChip, 1, 0.5f).target(greenDealerChip.getX()+262,greenDealerChip.getY()))
-				.push(Tween.to(blueDealerChip, 1, 0.5f).target(blueDealerChip.getX()+262,blueDealerChip.getY()))
-				.push(Tween.to(voiletDealerChip, 1, 0.5f).target(voiletDealerChip.getX()+262,voiletDealerChip.getY()))
-				.push(Tween.to(blackDealerChip, 1, 0.5f).target(blackDealerChip.getX()+262,blackDealerChip.getY()));
+		animation.push(Tween.to(numbers, SpriteAccessor.POSITION, 0.5f).target(272,numbers.getY()))
+				.push(Tween.to(table, SpriteAccessor.POSITION, 0.5f).target(350,table.getY()))
+				.push(Tween.to(table2, SpriteAccessor.POSITION, 0.5f).target(0,table2.getY()))
+				.push(Tween.to(roller, SpriteAccessor.POSITION, 0.5f).target(25,roller.getY()))
+				.push(Tween.to(redDealerChip, SpriteAccessor.POSITION, 0.5f).target(redDealerChip.getX()+262,redDealerChip.getY()))
+				.push(Tween.to(greenDealerChip, SpriteAccessor.POSITION, 0.5f).target(greenDealerChip.getX()+262,greenDealerChip.getY()))
+				.push(Tween.to(blueDealerChip, SpriteAccessor.POSITION, 0.5f).target(blueDealerChip.getX()+262,blueDealerChip.getY()))
+				.push(Tween.to(voiletDealerChip, SpriteAccessor.POSITION, 0.5f).target(voiletDealerChip.getX()+262,voiletDealerChip.getY()))
+				.push(Tween.to(blackDealerChip, SpriteAccessor.POSITION, 0.5f).target(blackDealerChip.getX()+262,blackDealerChip.getY()));
 				
 		/* Slide the bet chips together with the table */
 		for(int i=0;i<bets.size();i++){
-			animation.push(Tween.to(bets.get(i).chip, 1, 0.5f).target(bets.get(i).chip.getX()+262,bets.get(i).chip.getY()));
+			animation.push(Tween.to(bets.get(i).chip, SpriteAccessor.POSITION, 0.5f).target(bets.get(i).chip.getX()+262,bets.get(i).chip.getY()));
 		}
 		// spin is only flagged here and is started from render through spinWheel.
 		animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
@@ -1375,21 +1375,20 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			
 		}else{
 			
-			// Runs once per spin, because only spin clears set.
-			if(!set){
-				set=true;
+			// Runs once per spin, because only spin clears ballSet.
+			if(!ballSet){
+				ballSet=true;
 				// Snaps the ball forward to the next pocket edge. Example: a rotation of -100
-				// gives i = 10 and diff = 11 * -9.473784, about -104.2.
+				// gives i = 10 and snapRotation = 11 * -9.473784, about -104.2.
 				int i=(int) (ball.getRotation()/-9.473784f);
-				diff=(i+1)*-9.473784f;
+				snapRotation=(i+1)*-9.473784f;
 				// While ballAnimation is true, render keeps calling manageBall and holds back
 				// settlement until the tween completes.
 				ballAnimation=true;
 				
 				Timeline animation=Timeline.createParallel();
-				animation.push(Tween.to(ball, 4, 1).target(diff));
-				Timeline t=(Timeline) animation.start(CasinoStore.getInstance().getTweenManager());
-				t.setCallback(new TweenCallback() {
+				animation.push(Tween.to(ball, SpriteAccessor.ROTATION, 1).target(snapRotation));
+				animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 					
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
@@ -1471,7 +1470,7 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			// black.
 			if(redChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=1;
+				selectedChip=RouletteNumRects.RED_CHIP;
 				redChip.setAlpha(0.7f);
 			}
 			if(balance.contains(vector3)) {
@@ -1479,22 +1478,22 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 			}else
 			if(greenChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=2;
+				selectedChip=RouletteNumRects.GREEN_CHIP;
 				greenChip.setAlpha(0.7f);
 			}
 			else if(blueChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=3;
+				selectedChip=RouletteNumRects.BLUE_CHIP;
 				blueChip.setAlpha(0.7f);
 			}
 			else if(voiletChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=4;
+				selectedChip=RouletteNumRects.VOILET_CHIP;
 				voiletChip.setAlpha(0.7f);
 			}
 			else if(blackChip.getBoundingRectangle().contains(vector3.x,vector3.y)){
 				makeOtherChipsOff();
-				selectedChip=5;
+				selectedChip=RouletteNumRects.BLACK_CHIP;
 				blackChip.setAlpha(0.7f);
 			}
 			else if(bets.size()>0&&undoButton.contains(vector3)){
@@ -1521,21 +1520,21 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 	 * in setRects therefore decides which of two overlapping areas wins.
 	 */
 	private boolean containsIntoAnyRect(Vector3 vector3) {
-		int selectedNum=-1;
+		int rectIndex=-1;
 		int i=0;
 		while(i<rects.size()){
 			if(rects.get(i).contains(vector3.x, vector3.y)){
-				selectedNum=i;
+				rectIndex=i;
 				break;
 			}
 			i++;
 		}
-		if(selectedNum>-1){
+		if(rectIndex>-1){
 			// Placing a bet does not debit the balance. The chip must be strictly below the stored
 			// amount minus the bets already on the table. Example: an amount of 1000 with 990
 			// already bet leaves 10, so a red chip worth 10 is refused.
 			if(getAmount(selectedChip)<(DataStore.getInstance().getAmount(CasinoStore.getInstance().online)-getTotalBet())){
-				bets.add(new RouletteNumRects(rects.get(selectedNum),selectedChip,new
+				bets.add(new RouletteNumRects(rects.get(rectIndex),selectedChip,new
 						Sprite(chips[selectedChip-1])));
 				playSound(1);
 			}else{
@@ -1557,14 +1556,14 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		}
 	}
 	/**
-	 * Starts one spin at speed 5 per frame. Clearing set and numSet lets the ball snap and the
+	 * Starts one spin at speed 5 per frame. Clearing ballSet and numSet lets the ball snap and the
 	 * settlement each run once.
 	 */
 	private void spin() {
 		ballSpeed = 5;
-		set = false;
+		ballSet = false;
 		rollBack=false;
-		diff=0.0f;
+		snapRotation=0.0f;
 		// The ball starts at x 300 to 309. With the pivot held at x 184.9 that is a radius of
 		// about 115 to 124, shrinking to about 93 as the tween below brings x to 278 over 9 s.
 		ball.setPosition(300+MathUtils.random.nextInt(10), (roller.getY()+roller.getHeight()/2)-ball.getHeight()/2);
@@ -1574,9 +1573,9 @@ public class RouletteGame implements MultiScreen, WatchVideoListener {
 		Timeline animation=Timeline.createParallel();
 		// The roller turns six full turns (2160) plus 0 to 71 extra pockets over 10 s, so its
 		// final pocket is random.
-		animation.push(Tween.to(roller, 4, 10).target(roller.getRotation()+2160+ 9.473784f*MathUtils.random.nextInt(72)))
-				 .push(Tween.to(ball, 1, 9).target(278, ball.getY()));
-		((Timeline) animation.start(CasinoStore.getInstance().getTweenManager())).setCallback(new TweenCallback() {
+		animation.push(Tween.to(roller, SpriteAccessor.ROTATION, 10).target(roller.getRotation()+2160+ 9.473784f*MathUtils.random.nextInt(72)))
+				 .push(Tween.to(ball, SpriteAccessor.POSITION, 9).target(278, ball.getY()));
+		animation.start(CasinoStore.getInstance().getTweenManager()).setCallback(new TweenCallback() {
 			
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {

@@ -23,6 +23,7 @@ import com.drarato.teenpatti.DialogCloseInterface;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
 import com.drarato.teenpatti.MyButton;
+import com.drarato.teenpatti.SpriteAccessor;
 import com.drarato.teenpatti.Timer;
 import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
@@ -245,9 +246,9 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		popup.setColor(Color.ROYAL);
 		popup.setPosition(800 / 2 - popup.getWidth() / 2, 480 / 2 - popup.getHeight() / 2);
 
-		Sprite s = atlas.createSprite("star3");
-		Sprite s1 = atlas.createSprite("star circle");
-		view.setWinAnimation(s, s1);
+		Sprite star3 = atlas.createSprite("star3");
+		Sprite starCircle = atlas.createSprite("star circle");
+		view.setWinAnimation(star3, starCircle);
 
 		helpButton = new MyButton(atlas.createSprite("help"), null, "", true, false);
 		helpButton.setText("i", setFont(40, Color.GOLDENROD));
@@ -279,7 +280,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 			addHeartWin(no);
 			break;
 		case 6:
-			addHourseShoeWin(no);
+			addHorseShoeWin(no);
 			break;
 		case 7:
 			addJackpotWin(no);
@@ -390,7 +391,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		}
 	}
 
-	private void addHourseShoeWin(int no) {
+	private void addHorseShoeWin(int no) {
 		switch (no) {
 		case 3:
 			won += onBet * 10;
@@ -883,15 +884,15 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		betMinus.getSprite().draw(batch);
 		betPlus.getSprite().draw(batch);
 		bet.draw(batch);
-		String temp = getInKorMorB(onBet);
-		miniFont.draw(batch, temp, bet.getX() + bet.getWidth() * .71f - MFont.getWidth(miniFont, temp) / 2, bet.getY() + bet.getHeight() * .65f);
+		String text = getInKorMorB(onBet);
+		miniFont.draw(batch, text, bet.getX() + bet.getWidth() * .71f - MFont.getWidth(miniFont, text) / 2, bet.getY() + bet.getHeight() * .65f);
 		totalBet.draw(batch);
 		// Shows the total stake across the active lines: 100 per line on 9 lines shows "900".
-		temp = getInKorMorB(onBet * noLines);
-		miniFont.draw(batch, temp, totalBet.getX() + totalBet.getWidth() * .725f - MFont.getWidth(miniFont, temp) / 2, totalBet.getY() + totalBet.getHeight() * .65f);
+		text = getInKorMorB(onBet * noLines);
+		miniFont.draw(batch, text, totalBet.getX() + totalBet.getWidth() * .725f - MFont.getWidth(miniFont, text) / 2, totalBet.getY() + totalBet.getHeight() * .65f);
 		wins.draw(batch);
-		temp = getInKorMorB(won);
-		miniFont.draw(batch, temp, wins.getX() + wins.getWidth() * .75f - MFont.getWidth(miniFont, temp) / 2, wins.getY() + wins.getHeight() * .68f);
+		text = getInKorMorB(won);
+		miniFont.draw(batch, text, wins.getX() + wins.getWidth() * .75f - MFont.getWidth(miniFont, text) / 2, wins.getY() + wins.getHeight() * .68f);
 
 	}
 
@@ -1140,12 +1141,12 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 
 				// Durations grow from 2 s to 4 s, so the reels stop left to right. Each target is
 				// a whole number of gaps below the current offset.
-				Timeline timeline = (Timeline) Timeline.createParallel() //
-						.push(Tween.to(line1Sprite, 1, 2F).target(line1Sprite.getX(), line1Sprite.getY() - (gap * line1Steps))) //
-						.push(Tween.to(line2Sprite, 1, 2.5f).target(line2Sprite.getX(), line2Sprite.getY() - (gap * (MathUtils.random.nextInt(20) + 30)))) //
-						.push(Tween.to(line3Sprite, 1, 3F).target(line3Sprite.getX(), line3Sprite.getY() - (gap * line3Steps))) //
-						.push(Tween.to(line4Sprite, 1, 3.5f).target(line4Sprite.getX(), line4Sprite.getY() - (gap * (MathUtils.random.nextInt(40) + 30)))) //
-						.push(Tween.to(line5Sprite, 1, 4F).target(line5Sprite.getX(), line5Sprite.getY() - (gap * (MathUtils.random.nextInt(50) + 30)))) //
+				Timeline timeline = Timeline.createParallel() //
+						.push(Tween.to(line1Sprite, SpriteAccessor.POSITION, 2F).target(line1Sprite.getX(), line1Sprite.getY() - (gap * line1Steps))) //
+						.push(Tween.to(line2Sprite, SpriteAccessor.POSITION, 2.5f).target(line2Sprite.getX(), line2Sprite.getY() - (gap * (MathUtils.random.nextInt(20) + 30)))) //
+						.push(Tween.to(line3Sprite, SpriteAccessor.POSITION, 3F).target(line3Sprite.getX(), line3Sprite.getY() - (gap * line3Steps))) //
+						.push(Tween.to(line4Sprite, SpriteAccessor.POSITION, 3.5f).target(line4Sprite.getX(), line4Sprite.getY() - (gap * (MathUtils.random.nextInt(40) + 30)))) //
+						.push(Tween.to(line5Sprite, SpriteAccessor.POSITION, 4F).target(line5Sprite.getX(), line5Sprite.getY() - (gap * (MathUtils.random.nextInt(50) + 30)))) //
 						.start(CasinoStore.getInstance().getTweenManager());
 				timeline.setCallback(new TweenCallback() {
 
@@ -1169,10 +1170,10 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	/**
 	 * Works out, without moving anything, where reels 1 and 3 land after the given steps. x and y
 	 * end up as the index of the item on the bottom row; +1 is the middle row and +2 the top row.
-	 * Pattern i compares cells of reel 1 with reel 3, and the wildcard index 7 on reel 3.
+	 * The pattern compares cells of reel 1 with reel 3, and the wildcard index 7 on reel 3.
 	 */
-	private boolean winning(int line1Steps, int line3Steps, int i) {
-		System.out.println("SlotMachine.winning()=" + i);
+	private boolean winning(int line1Steps, int line3Steps, int pattern) {
+		System.out.println("SlotMachine.winning()=" + pattern);
 		float line1Y = line1Sprite.getY();
 		float line3Y = line3Sprite.getY();
 		line1Y -= (gap * line1Steps);
@@ -1201,7 +1202,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 		}
 
 		// Indices go up to x + 3, so every lookup is reduced modulo the reel size.
-		switch (i) {
+		switch (pattern) {
 		/** #Bell Cherry Grape Plum Green_Clover Heart Hors_Shoe Jackpot Bar Ruby Seven WMelon #A1 **/
 		case 0:
 			return line1.get(x % line1.size()).index == line3.get(y % line3.size()).index || //
@@ -1814,30 +1815,30 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	 * anchor, then wraps to stay inside the window.
 	 */
 	private void drawItemLines(SpriteBatch batch) {
-		float l1 = line1Sprite.getY();
-		float l2 = line2Sprite.getY();
-		float l3 = line3Sprite.getY();
-		float l4 = line4Sprite.getY();
-		float l5 = line5Sprite.getY();
+		float line1Offset = line1Sprite.getY();
+		float line2Offset = line2Sprite.getY();
+		float line3Offset = line3Sprite.getY();
+		float line4Offset = line4Sprite.getY();
+		float line5Offset = line5Sprite.getY();
 		for (int i = 0; i < line1.size(); i++) {
 			// wrap items that scrolled below the reel back to the top
-			float line1y = l1 + (gap * i);
+			float line1y = line1Offset + (gap * i);
 			while (line1y < -bottomBoundary) {
 				line1y = upperBoundary + bottomBoundary + line1y;
 			}
-			float line2y = l2 + (gap * i);
+			float line2y = line2Offset + (gap * i);
 			while (line2y < -bottomBoundary) {
 				line2y = upperBoundary + bottomBoundary + line2y;
 			}
-			float line3y = l3 + (gap * i);
+			float line3y = line3Offset + (gap * i);
 			while (line3y < -bottomBoundary) {
 				line3y = upperBoundary + bottomBoundary + line3y;
 			}
-			float line4y = l4 + (gap * i);
+			float line4y = line4Offset + (gap * i);
 			while (line4y < -bottomBoundary) {
 				line4y = upperBoundary + bottomBoundary + line4y;
 			}
-			float line5y = l5 + (gap * i);
+			float line5y = line5Offset + (gap * i);
 			while (line5y < -bottomBoundary) {
 				line5y = upperBoundary + bottomBoundary + line5y;
 			}
@@ -2017,7 +2018,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 	}
 
 	@Override
-	public void openConfirmationPop(boolean xitGame) {
+	public void openConfirmationPop(boolean toLobby) {
 		if (confirmationPop == null) {
 			confirmationPop = new ConfirmExitPop(null, null, new DialogCloseInterface() {
 
@@ -2025,7 +2026,7 @@ public class SlotMachine implements MultiScreen, WatchVideoListener {
 				public void makeItNull() {
 					confirmationPop = null;
 				}
-			}, this, xitGame);
+			}, this, toLobby);
 		}
 	}
 
