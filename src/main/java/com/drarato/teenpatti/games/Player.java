@@ -73,55 +73,55 @@ public class Player {
 			}
 			name = DataStore.getInstance().getName(CasinoStore.getInstance().online);
 		} else {
-			int i;
+			int pick;
 			if (!CasinoStore.getInstance().online) {
 				while (avatarIndex == -1) {
 					// Offline bots draw from 20 to 51, skipping the local player's selected
 					// avatar, and retry until a free one comes up.
-					i = MathUtils.random.nextInt(32) + 20;
-					if (i != DataStore.getInstance().getSelectedAvatar()) {
+					pick = MathUtils.random.nextInt(32) + 20;
+					if (pick != DataStore.getInstance().getSelectedAvatar()) {
 						for (int j = index - 1; j >= 0; j--) {
-							if (players.get(j).avatarIndex == i) {
-								i = -1;
+							if (players.get(j).avatarIndex == pick) {
+								pick = -1;
 								break;
 							}
 						}
 					} else
-						i = -1;
-					if (i != -1)
-						avatarIndex = i;
+						pick = -1;
+					if (pick != -1)
+						avatarIndex = pick;
 				}
 				avatar = new Sprite(allAvatars.get(avatarIndex));
 				name = CasinoStore.avatarNames[avatarIndex];
 			} else {
-				int temp = 0;
+				int tries = 0;
 				// Online bots pick from the first picSet online players, and only when at least 10
 				// are loaded. A used entry is taken again only after its timer runs out. From the
 				// 20th try the usage check is dropped and only earlier seats are avoided.
 				while (avatarIndex == -1 && CasinoStore.getInstance().picSet >= 10) {
-					temp++;
-					i = MathUtils.random.nextInt(CasinoStore.getInstance().picSet);
-					if (temp < 20) {
-						if (CasinoStore.getInstance().onlinePlayers.get(i).isUsed) {
-							if (CasinoStore.getInstance().onlinePlayers.get(i).timer.isTimeOver()) {
-								CasinoStore.getInstance().onlinePlayers.get(i).timer.reset();
-								CasinoStore.getInstance().onlinePlayers.get(i).timer.start();
+					tries++;
+					pick = MathUtils.random.nextInt(CasinoStore.getInstance().picSet);
+					if (tries < 20) {
+						if (CasinoStore.getInstance().onlinePlayers.get(pick).isUsed) {
+							if (CasinoStore.getInstance().onlinePlayers.get(pick).timer.isTimeOver()) {
+								CasinoStore.getInstance().onlinePlayers.get(pick).timer.reset();
+								CasinoStore.getInstance().onlinePlayers.get(pick).timer.start();
 							} else
-								i = -1;
+								pick = -1;
 						} else {
-							CasinoStore.getInstance().onlinePlayers.get(i).timer.start();
-							CasinoStore.getInstance().onlinePlayers.get(i).isUsed = true;
+							CasinoStore.getInstance().onlinePlayers.get(pick).timer.start();
+							CasinoStore.getInstance().onlinePlayers.get(pick).isUsed = true;
 						}
 					}
-					if (i != -1) {
+					if (pick != -1) {
 						for (int j = index - 1; j >= 0; j--) {
-							if (players.get(j).avatarIndex == i) {
-								i = -1;
+							if (players.get(j).avatarIndex == pick) {
+								pick = -1;
 								break;
 							}
 						}
-						if (i != -1)
-							avatarIndex = i;
+						if (pick != -1)
+							avatarIndex = pick;
 					}
 				}
 				// With no online pick, the seat falls back to one of avatars 0 to 19, without the
