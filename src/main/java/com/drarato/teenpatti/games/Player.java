@@ -344,10 +344,10 @@ public class Player {
 				fiveCards.add(getHighestCardNotAdded(arr));
 			}
 		} else {
-			int temp = getNumWhichHaveOccurence(arr, 2, -1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 2, -1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -377,10 +377,10 @@ public class Player {
 					mainCards.add(arr[i]);
 				}
 			}
-			int temp = getNumWhichHaveOccurence(arr, 2, 1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 2, 1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -390,18 +390,18 @@ public class Player {
 			}
 		}
 
-		int temp = getNumWhichHaveOccurence(arr, 2, -1);
-		if (temp != -1) {
+		int num = getNumWhichHaveOccurence(arr, 2, -1);
+		if (num != -1) {
 			for (int i = 0; i < arr.length; i++) {
-				if (arr[i].val == temp) {
+				if (arr[i].val == num) {
 					fiveCards.add(arr[i]);
 					mainCards.add(arr[i]);
 				}
 			}
-			temp = getNumWhichHaveOccurence(arr, 2, temp);
-			if (temp != -1) {
+			num = getNumWhichHaveOccurence(arr, 2, num);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -431,10 +431,10 @@ public class Player {
 			fiveCards.add(getHighestCardNotAdded(arr));
 			fiveCards.add(getHighestCardNotAdded(arr));
 		} else {
-			int temp = getNumWhichHaveOccurence(arr, 3, -1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 3, -1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -490,16 +490,16 @@ public class Player {
 	private boolean flush(Vector<Cards> cardsOnDeck) {
 		Cards[] arr = getAllCardsIntoOrder(cardsOnDeck);
 		int type = gotFiveOfSameSuit(arr);
-		Cards temp;
+		Cards ace;
 		// When the suit's 1 is present it goes in first. The rest come from the highest values
 		// down, skipping the 1 so it is not added twice. With suit values 1,4,7,9,11,12 this picks
 		// 1,12,11,9,7, which sorts to 7,9,11,12,1.
 		if (type != -1) {
 			// To see whether Ace is of same suit or not.
-			temp = containsAceOfSuit(arr, type);
-			if (temp != null)
-				fiveCards.add(temp);
-			if (temp == null) {
+			ace = containsAceOfSuit(arr, type);
+			if (ace != null)
+				fiveCards.add(ace);
+			if (ace == null) {
 				for (int i = arr.length - 1; i >= 0; i--) {
 					if (arr[i].suit == type) {
 						fiveCards.add(arr[i]);
@@ -565,10 +565,10 @@ public class Player {
 				}
 			}
 
-			int temp = getNumWhichHaveOccurence(arr, 2, 1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 2, 1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						mainCards.add(arr[i]);
 						fiveCards.add(arr[i]);
 					}
@@ -576,19 +576,19 @@ public class Player {
 				return true;
 			}
 		} else {
-			int temp = getNumWhichHaveOccurence(arr, 3, -1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 3, -1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						mainCards.add(arr[i]);
 						fiveCards.add(arr[i]);
 					}
 				}
 
-				temp = getNumWhichHaveOccurence(arr, 2, temp);
-				if (temp != -1) {
+				num = getNumWhichHaveOccurence(arr, 2, num);
+				if (num != -1) {
 					for (int i = 0; i < arr.length; i++) {
-						if (arr[i].val == temp) {
+						if (arr[i].val == num) {
 							mainCards.add(arr[i]);
 							fiveCards.add(arr[i]);
 						}
@@ -742,14 +742,14 @@ public class Player {
 	 * gotAto10Straight.
 	 */
 	private Cards[] getAllCardsOfSameSuit(Cards[] arr, int suit) {
-		Vector<Cards> temp = new Vector<Cards>();
+		Vector<Cards> sameSuit = new Vector<Cards>();
 		for (int i = 0; i < arr.length; i++) {
 			if (arr[i].suit == suit)
-				temp.add(arr[i]);
+				sameSuit.add(arr[i]);
 		}
-		Cards[] result = new Cards[temp.size()];
+		Cards[] result = new Cards[sameSuit.size()];
 		for (int i = 0; i < result.length; i++) {
-			result[i] = temp.get(i);
+			result[i] = sameSuit.get(i);
 		}
 		return result;
 	}
