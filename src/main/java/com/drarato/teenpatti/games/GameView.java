@@ -722,7 +722,7 @@ public class GameView {
 
 	// TEENPATTI drawings
 	public void drawTimer(SpriteBatch batch, long MAX_ALLOWED_TIME,
-			long timePassed, int seatNo, TeenPatti poker,
+			long timePassed, int seatNo, TeenPatti teenPatti,
 			OrthographicCamera camera) {
 		// Same countdown ring as the poker drawTimer, but it colours and sounds through the
 		// TeenPatti game.
@@ -738,9 +738,9 @@ public class GameView {
 			casinoInstance.getShapeRenderer().begin(ShapeType.Filled);
 			float per = (float) remTime / (float) MAX_ALLOWED_TIME;
 			if (seatNo == 2 && remTime < 4000) {
-				poker.playSound(5);
+				teenPatti.playSound(5);
 			}
-			poker.setColor(new Color(1 - per, per, 0, 0.85f));
+			teenPatti.setColor(new Color(1 - per, per, 0, 0.85f));
 			casinoInstance.getShapeRenderer().setColor(1 - per, per, 0, 0.5f);
 			if (seatNo == 2) {
 				casinoInstance.getShapeRenderer().arc(avaPos[seatNo].x,
