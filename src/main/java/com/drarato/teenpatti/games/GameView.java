@@ -511,34 +511,34 @@ public class GameView {
 	private String getHandName(int winingHand) {
 		String str = "";
 		switch (winingHand) {
-		case 0:
+		case GameHands.ROYAL_FLUSH:
 			str = "ROYAL FLUSH";
 			break;
-		case 1:
+		case GameHands.STRAIGHT_FLUSH:
 			str = "STRAIGHT FLUSH";
 			break;
-		case 2:
+		case GameHands.FOUR_OF_A_KIND:
 			str = "FOUR OF A KIND";
 			break;
-		case 3:
+		case GameHands.FULL_HOUSE:
 			str = "FULL HOUSE";
 			break;
-		case 4:
+		case GameHands.FLUSH:
 			str = "FLUSH";
 			break;
-		case 5:
+		case GameHands.STRAIGHT:
 			str = "STRAIGHT";
 			break;
-		case 6:
+		case GameHands.THREE_OF_A_KIND:
 			str = "THREE OF A KIND";
 			break;
-		case 7:
+		case GameHands.TWO_PAIR:
 			str = "TWO PAIRS";
 			break;
-		case 8:
+		case GameHands.PAIR:
 			str = "PAIR";
 			break;
-		case 9:
+		case GameHands.HIGH_CARD:
 			str = "HIGH CARD";
 			break;
 		}
@@ -1030,22 +1030,22 @@ public class GameView {
 	private String getTPHandName(int winingHand) {
 		String str = "";
 		switch (winingHand) {
-		case 1:
+		case TeenPattiHands.TRAIL:
 			str = "TRAIL";
 			break;
-		case 2:
+		case TeenPattiHands.PURE_SEQUENCE:
 			str = "PURE SEQUENCE";
 			break;
-		case 3:
+		case TeenPattiHands.SEQUENCE:
 			str = "SEQUENCE";
 			break;
-		case 4:
+		case TeenPattiHands.COLOR:
 			str = "COLOR";
 			break;
-		case 5:
+		case TeenPattiHands.PAIR:
 			str = "PAIR";
 			break;
-		case 6:
+		case TeenPattiHands.HIGHCARD:
 			str = "HIGH CARD";
 			break;
 		}

@@ -1797,8 +1797,8 @@ public class Player {
 		fiveCards.clear();
 		mainCards.clear();
 		if (royalFlush(cardsOnDeck)) {
-			game.pokerHands[0].add(winCondition);
-			hand = 0;
+			game.pokerHands[GameHands.ROYAL_FLUSH].add(winCondition);
+			hand = GameHands.ROYAL_FLUSH;
 			// Seat 2 is the local player. Only its straights and better are counted in DataStore,
 			// kept separately for online and offline play.
 			if (seatNo == 2)
@@ -1806,52 +1806,52 @@ public class Player {
 						DataStore.getInstance().getRoyalFlush(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (straightFlush(cardsOnDeck)) {
-			game.pokerHands[1].add(winCondition);
-			hand = 1;
+			game.pokerHands[GameHands.STRAIGHT_FLUSH].add(winCondition);
+			hand = GameHands.STRAIGHT_FLUSH;
 			if (seatNo == 2)
 				DataStore.getInstance().setStraightFlush(
 						DataStore.getInstance().getStraightFlush(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (fourOfAKind(cardsOnDeck)) {
-			game.pokerHands[2].add(winCondition);
-			hand = 2;
+			game.pokerHands[GameHands.FOUR_OF_A_KIND].add(winCondition);
+			hand = GameHands.FOUR_OF_A_KIND;
 			if (seatNo == 2)
 				DataStore.getInstance().setFourOfAKind(
 						DataStore.getInstance().getFourOfAKind(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (fullHouse(cardsOnDeck)) {
-			game.pokerHands[3].add(winCondition);
-			hand = 3;
+			game.pokerHands[GameHands.FULL_HOUSE].add(winCondition);
+			hand = GameHands.FULL_HOUSE;
 			if (seatNo == 2)
 				DataStore.getInstance().setFullHouse(
 						DataStore.getInstance().getFullHouse(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (flush(cardsOnDeck)) {
-			game.pokerHands[4].add(winCondition);
-			hand = 4;
+			game.pokerHands[GameHands.FLUSH].add(winCondition);
+			hand = GameHands.FLUSH;
 			if (seatNo == 2)
 				DataStore.getInstance().setFlush(DataStore.getInstance().getFlush(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (straight(cardsOnDeck)) {
-			game.pokerHands[5].add(winCondition);
-			hand = 5;
+			game.pokerHands[GameHands.STRAIGHT].add(winCondition);
+			hand = GameHands.STRAIGHT;
 			if (seatNo == 2)
 				DataStore.getInstance().setStraight(
 						DataStore.getInstance().getStraight(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (threeOfAKind(cardsOnDeck)) {
-			game.pokerHands[6].add(winCondition);
-			hand = 6;
+			game.pokerHands[GameHands.THREE_OF_A_KIND].add(winCondition);
+			hand = GameHands.THREE_OF_A_KIND;
 		} else if (twoPair(cardsOnDeck)) {
-			game.pokerHands[7].add(winCondition);
-			hand = 7;
+			game.pokerHands[GameHands.TWO_PAIR].add(winCondition);
+			hand = GameHands.TWO_PAIR;
 		} else if (pair(cardsOnDeck)) {
-			game.pokerHands[8].add(winCondition);
-			hand = 8;
+			game.pokerHands[GameHands.PAIR].add(winCondition);
+			hand = GameHands.PAIR;
 		} else {
 			getFiveMaxCards(cardsOnDeck);
-			game.pokerHands[9].add(winCondition);
-			hand = 9;
+			game.pokerHands[GameHands.HIGH_CARD].add(winCondition);
+			hand = GameHands.HIGH_CARD;
 		}
 	}
 
@@ -1906,63 +1906,63 @@ public class Player {
 			deckCards = cardsOnDeck.size();
 			if (deckCards == 0) {
 				if (cards.get(0).val == cards.get(1).val) {
-					handStrength = 8;
+					handStrength = GameHands.PAIR;
 				} else
-					handStrength = 9;
+					handStrength = GameHands.HIGH_CARD;
 			} else if (royalFlush(cardsOnDeck))
-				handStrength = 0;
+				handStrength = GameHands.ROYAL_FLUSH;
 			else if (straightFlush(cardsOnDeck))
-				handStrength = 1;
+				handStrength = GameHands.STRAIGHT_FLUSH;
 			else if (fourOfAKind(cardsOnDeck))
-				handStrength = 2;
+				handStrength = GameHands.FOUR_OF_A_KIND;
 			else if (fullHouse(cardsOnDeck))
-				handStrength = 3;
+				handStrength = GameHands.FULL_HOUSE;
 			else if (flush(cardsOnDeck))
-				handStrength = 4;
+				handStrength = GameHands.FLUSH;
 			else if (straight(cardsOnDeck))
-				handStrength = 5;
+				handStrength = GameHands.STRAIGHT;
 			else if (threeOfAKind(cardsOnDeck))
-				handStrength = 6;
+				handStrength = GameHands.THREE_OF_A_KIND;
 			else if (twoPair(cardsOnDeck))
-				handStrength = 7;
+				handStrength = GameHands.TWO_PAIR;
 			else if (pair(cardsOnDeck))
-				handStrength = 8;
+				handStrength = GameHands.PAIR;
 			else
-				handStrength = 9;
+				handStrength = GameHands.HIGH_CARD;
 			return getNameOfHand(handStrength);
 		}
 	}
 
 	private String getNameOfHand(int handToCheck) {
 		switch (handToCheck) {
-		case 0:
+		case GameHands.ROYAL_FLUSH:
 			return "ROYAL FLUSH";
 
-		case 1:
+		case GameHands.STRAIGHT_FLUSH:
 			return "STRAIGHT FLUSH";
 
-		case 2:
+		case GameHands.FOUR_OF_A_KIND:
 			return "FOUR OF A KIND";
 
-		case 3:
+		case GameHands.FULL_HOUSE:
 			return "FULL HOUSE";
 
-		case 4:
+		case GameHands.FLUSH:
 			return "FLUSH";
 
-		case 5:
+		case GameHands.STRAIGHT:
 			return "STRAIGHT";
 
-		case 6:
+		case GameHands.THREE_OF_A_KIND:
 			return "THREE OF A KIND";
 
-		case 7:
+		case GameHands.TWO_PAIR:
 			return "TWO PAIRS";
 
-		case 8:
+		case GameHands.PAIR:
 			return "PAIR";
 
-		case 9:
+		case GameHands.HIGH_CARD:
 			return "HIGH CARD";
 
 		default:
