@@ -73,55 +73,55 @@ public class Player {
 			}
 			name = DataStore.getInstance().getName(CasinoStore.getInstance().online);
 		} else {
-			int i;
+			int pick;
 			if (!CasinoStore.getInstance().online) {
 				while (avatarIndex == -1) {
 					// Offline bots draw from 20 to 51, skipping the local player's selected
 					// avatar, and retry until a free one comes up.
-					i = MathUtils.random.nextInt(32) + 20;
-					if (i != DataStore.getInstance().getSelectedAvatar()) {
+					pick = MathUtils.random.nextInt(32) + 20;
+					if (pick != DataStore.getInstance().getSelectedAvatar()) {
 						for (int j = index - 1; j >= 0; j--) {
-							if (players.get(j).avatarIndex == i) {
-								i = -1;
+							if (players.get(j).avatarIndex == pick) {
+								pick = -1;
 								break;
 							}
 						}
 					} else
-						i = -1;
-					if (i != -1)
-						avatarIndex = i;
+						pick = -1;
+					if (pick != -1)
+						avatarIndex = pick;
 				}
 				avatar = new Sprite(allAvatars.get(avatarIndex));
 				name = CasinoStore.avatarNames[avatarIndex];
 			} else {
-				int temp = 0;
+				int tries = 0;
 				// Online bots pick from the first picSet online players, and only when at least 10
 				// are loaded. A used entry is taken again only after its timer runs out. From the
 				// 20th try the usage check is dropped and only earlier seats are avoided.
 				while (avatarIndex == -1 && CasinoStore.getInstance().picSet >= 10) {
-					temp++;
-					i = MathUtils.random.nextInt(CasinoStore.getInstance().picSet);
-					if (temp < 20) {
-						if (CasinoStore.getInstance().onlinePlayers.get(i).isUsed) {
-							if (CasinoStore.getInstance().onlinePlayers.get(i).timer.isTimeOver()) {
-								CasinoStore.getInstance().onlinePlayers.get(i).timer.reset();
-								CasinoStore.getInstance().onlinePlayers.get(i).timer.start();
+					tries++;
+					pick = MathUtils.random.nextInt(CasinoStore.getInstance().picSet);
+					if (tries < 20) {
+						if (CasinoStore.getInstance().onlinePlayers.get(pick).isUsed) {
+							if (CasinoStore.getInstance().onlinePlayers.get(pick).timer.isTimeOver()) {
+								CasinoStore.getInstance().onlinePlayers.get(pick).timer.reset();
+								CasinoStore.getInstance().onlinePlayers.get(pick).timer.start();
 							} else
-								i = -1;
+								pick = -1;
 						} else {
-							CasinoStore.getInstance().onlinePlayers.get(i).timer.start();
-							CasinoStore.getInstance().onlinePlayers.get(i).isUsed = true;
+							CasinoStore.getInstance().onlinePlayers.get(pick).timer.start();
+							CasinoStore.getInstance().onlinePlayers.get(pick).isUsed = true;
 						}
 					}
-					if (i != -1) {
+					if (pick != -1) {
 						for (int j = index - 1; j >= 0; j--) {
-							if (players.get(j).avatarIndex == i) {
-								i = -1;
+							if (players.get(j).avatarIndex == pick) {
+								pick = -1;
 								break;
 							}
 						}
-						if (i != -1)
-							avatarIndex = i;
+						if (pick != -1)
+							avatarIndex = pick;
 					}
 				}
 				// With no online pick, the seat falls back to one of avatars 0 to 19, without the
@@ -344,10 +344,10 @@ public class Player {
 				fiveCards.add(getHighestCardNotAdded(arr));
 			}
 		} else {
-			int temp = getNumWhichHaveOccurence(arr, 2, -1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 2, -1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -377,10 +377,10 @@ public class Player {
 					mainCards.add(arr[i]);
 				}
 			}
-			int temp = getNumWhichHaveOccurence(arr, 2, 1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 2, 1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -390,18 +390,18 @@ public class Player {
 			}
 		}
 
-		int temp = getNumWhichHaveOccurence(arr, 2, -1);
-		if (temp != -1) {
+		int num = getNumWhichHaveOccurence(arr, 2, -1);
+		if (num != -1) {
 			for (int i = 0; i < arr.length; i++) {
-				if (arr[i].val == temp) {
+				if (arr[i].val == num) {
 					fiveCards.add(arr[i]);
 					mainCards.add(arr[i]);
 				}
 			}
-			temp = getNumWhichHaveOccurence(arr, 2, temp);
-			if (temp != -1) {
+			num = getNumWhichHaveOccurence(arr, 2, num);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -431,10 +431,10 @@ public class Player {
 			fiveCards.add(getHighestCardNotAdded(arr));
 			fiveCards.add(getHighestCardNotAdded(arr));
 		} else {
-			int temp = getNumWhichHaveOccurence(arr, 3, -1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 3, -1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						fiveCards.add(arr[i]);
 						mainCards.add(arr[i]);
 					}
@@ -490,16 +490,16 @@ public class Player {
 	private boolean flush(Vector<Cards> cardsOnDeck) {
 		Cards[] arr = getAllCardsIntoOrder(cardsOnDeck);
 		int type = gotFiveOfSameSuit(arr);
-		Cards temp;
+		Cards ace;
 		// When the suit's 1 is present it goes in first. The rest come from the highest values
 		// down, skipping the 1 so it is not added twice. With suit values 1,4,7,9,11,12 this picks
 		// 1,12,11,9,7, which sorts to 7,9,11,12,1.
 		if (type != -1) {
 			// To see whether Ace is of same suit or not.
-			temp = containsAceOfSuit(arr, type);
-			if (temp != null)
-				fiveCards.add(temp);
-			if (temp == null) {
+			ace = containsAceOfSuit(arr, type);
+			if (ace != null)
+				fiveCards.add(ace);
+			if (ace == null) {
 				for (int i = arr.length - 1; i >= 0; i--) {
 					if (arr[i].suit == type) {
 						fiveCards.add(arr[i]);
@@ -565,10 +565,10 @@ public class Player {
 				}
 			}
 
-			int temp = getNumWhichHaveOccurence(arr, 2, 1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 2, 1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						mainCards.add(arr[i]);
 						fiveCards.add(arr[i]);
 					}
@@ -576,19 +576,19 @@ public class Player {
 				return true;
 			}
 		} else {
-			int temp = getNumWhichHaveOccurence(arr, 3, -1);
-			if (temp != -1) {
+			int num = getNumWhichHaveOccurence(arr, 3, -1);
+			if (num != -1) {
 				for (int i = 0; i < arr.length; i++) {
-					if (arr[i].val == temp) {
+					if (arr[i].val == num) {
 						mainCards.add(arr[i]);
 						fiveCards.add(arr[i]);
 					}
 				}
 
-				temp = getNumWhichHaveOccurence(arr, 2, temp);
-				if (temp != -1) {
+				num = getNumWhichHaveOccurence(arr, 2, num);
+				if (num != -1) {
 					for (int i = 0; i < arr.length; i++) {
-						if (arr[i].val == temp) {
+						if (arr[i].val == num) {
 							mainCards.add(arr[i]);
 							fiveCards.add(arr[i]);
 						}
@@ -742,14 +742,14 @@ public class Player {
 	 * gotAto10Straight.
 	 */
 	private Cards[] getAllCardsOfSameSuit(Cards[] arr, int suit) {
-		Vector<Cards> temp = new Vector<Cards>();
+		Vector<Cards> sameSuit = new Vector<Cards>();
 		for (int i = 0; i < arr.length; i++) {
 			if (arr[i].suit == suit)
-				temp.add(arr[i]);
+				sameSuit.add(arr[i]);
 		}
-		Cards[] result = new Cards[temp.size()];
+		Cards[] result = new Cards[sameSuit.size()];
 		for (int i = 0; i < result.length; i++) {
-			result[i] = temp.get(i);
+			result[i] = sameSuit.get(i);
 		}
 		return result;
 	}
@@ -1797,8 +1797,8 @@ public class Player {
 		fiveCards.clear();
 		mainCards.clear();
 		if (royalFlush(cardsOnDeck)) {
-			game.pokerHands[0].add(winCondition);
-			hand = 0;
+			game.pokerHands[GameHands.ROYAL_FLUSH].add(winCondition);
+			hand = GameHands.ROYAL_FLUSH;
 			// Seat 2 is the local player. Only its straights and better are counted in DataStore,
 			// kept separately for online and offline play.
 			if (seatNo == 2)
@@ -1806,52 +1806,52 @@ public class Player {
 						DataStore.getInstance().getRoyalFlush(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (straightFlush(cardsOnDeck)) {
-			game.pokerHands[1].add(winCondition);
-			hand = 1;
+			game.pokerHands[GameHands.STRAIGHT_FLUSH].add(winCondition);
+			hand = GameHands.STRAIGHT_FLUSH;
 			if (seatNo == 2)
 				DataStore.getInstance().setStraightFlush(
 						DataStore.getInstance().getStraightFlush(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (fourOfAKind(cardsOnDeck)) {
-			game.pokerHands[2].add(winCondition);
-			hand = 2;
+			game.pokerHands[GameHands.FOUR_OF_A_KIND].add(winCondition);
+			hand = GameHands.FOUR_OF_A_KIND;
 			if (seatNo == 2)
 				DataStore.getInstance().setFourOfAKind(
 						DataStore.getInstance().getFourOfAKind(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (fullHouse(cardsOnDeck)) {
-			game.pokerHands[3].add(winCondition);
-			hand = 3;
+			game.pokerHands[GameHands.FULL_HOUSE].add(winCondition);
+			hand = GameHands.FULL_HOUSE;
 			if (seatNo == 2)
 				DataStore.getInstance().setFullHouse(
 						DataStore.getInstance().getFullHouse(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (flush(cardsOnDeck)) {
-			game.pokerHands[4].add(winCondition);
-			hand = 4;
+			game.pokerHands[GameHands.FLUSH].add(winCondition);
+			hand = GameHands.FLUSH;
 			if (seatNo == 2)
 				DataStore.getInstance().setFlush(DataStore.getInstance().getFlush(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (straight(cardsOnDeck)) {
-			game.pokerHands[5].add(winCondition);
-			hand = 5;
+			game.pokerHands[GameHands.STRAIGHT].add(winCondition);
+			hand = GameHands.STRAIGHT;
 			if (seatNo == 2)
 				DataStore.getInstance().setStraight(
 						DataStore.getInstance().getStraight(CasinoStore.getInstance().online) + 1,
 						CasinoStore.getInstance().online);
 		} else if (threeOfAKind(cardsOnDeck)) {
-			game.pokerHands[6].add(winCondition);
-			hand = 6;
+			game.pokerHands[GameHands.THREE_OF_A_KIND].add(winCondition);
+			hand = GameHands.THREE_OF_A_KIND;
 		} else if (twoPair(cardsOnDeck)) {
-			game.pokerHands[7].add(winCondition);
-			hand = 7;
+			game.pokerHands[GameHands.TWO_PAIR].add(winCondition);
+			hand = GameHands.TWO_PAIR;
 		} else if (pair(cardsOnDeck)) {
-			game.pokerHands[8].add(winCondition);
-			hand = 8;
+			game.pokerHands[GameHands.PAIR].add(winCondition);
+			hand = GameHands.PAIR;
 		} else {
 			getFiveMaxCards(cardsOnDeck);
-			game.pokerHands[9].add(winCondition);
-			hand = 9;
+			game.pokerHands[GameHands.HIGH_CARD].add(winCondition);
+			hand = GameHands.HIGH_CARD;
 		}
 	}
 
@@ -1906,63 +1906,63 @@ public class Player {
 			deckCards = cardsOnDeck.size();
 			if (deckCards == 0) {
 				if (cards.get(0).val == cards.get(1).val) {
-					handStrength = 8;
+					handStrength = GameHands.PAIR;
 				} else
-					handStrength = 9;
+					handStrength = GameHands.HIGH_CARD;
 			} else if (royalFlush(cardsOnDeck))
-				handStrength = 0;
+				handStrength = GameHands.ROYAL_FLUSH;
 			else if (straightFlush(cardsOnDeck))
-				handStrength = 1;
+				handStrength = GameHands.STRAIGHT_FLUSH;
 			else if (fourOfAKind(cardsOnDeck))
-				handStrength = 2;
+				handStrength = GameHands.FOUR_OF_A_KIND;
 			else if (fullHouse(cardsOnDeck))
-				handStrength = 3;
+				handStrength = GameHands.FULL_HOUSE;
 			else if (flush(cardsOnDeck))
-				handStrength = 4;
+				handStrength = GameHands.FLUSH;
 			else if (straight(cardsOnDeck))
-				handStrength = 5;
+				handStrength = GameHands.STRAIGHT;
 			else if (threeOfAKind(cardsOnDeck))
-				handStrength = 6;
+				handStrength = GameHands.THREE_OF_A_KIND;
 			else if (twoPair(cardsOnDeck))
-				handStrength = 7;
+				handStrength = GameHands.TWO_PAIR;
 			else if (pair(cardsOnDeck))
-				handStrength = 8;
+				handStrength = GameHands.PAIR;
 			else
-				handStrength = 9;
+				handStrength = GameHands.HIGH_CARD;
 			return getNameOfHand(handStrength);
 		}
 	}
 
 	private String getNameOfHand(int handToCheck) {
 		switch (handToCheck) {
-		case 0:
+		case GameHands.ROYAL_FLUSH:
 			return "ROYAL FLUSH";
 
-		case 1:
+		case GameHands.STRAIGHT_FLUSH:
 			return "STRAIGHT FLUSH";
 
-		case 2:
+		case GameHands.FOUR_OF_A_KIND:
 			return "FOUR OF A KIND";
 
-		case 3:
+		case GameHands.FULL_HOUSE:
 			return "FULL HOUSE";
 
-		case 4:
+		case GameHands.FLUSH:
 			return "FLUSH";
 
-		case 5:
+		case GameHands.STRAIGHT:
 			return "STRAIGHT";
 
-		case 6:
+		case GameHands.THREE_OF_A_KIND:
 			return "THREE OF A KIND";
 
-		case 7:
+		case GameHands.TWO_PAIR:
 			return "TWO PAIRS";
 
-		case 8:
+		case GameHands.PAIR:
 			return "PAIR";
 
-		case 9:
+		case GameHands.HIGH_CARD:
 			return "HIGH CARD";
 
 		default:
