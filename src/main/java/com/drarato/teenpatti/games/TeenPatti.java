@@ -505,7 +505,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				foldCard1.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard1.setRotation(-180);
 				foldCard1.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)
+						+ (players.get(index).seatNo< 2 ? 25 : 0)
 						- (players.get(index).seatNo == PLAYER_SEAT ? 45 : 40),
 						view.pCardPos[players.get(index).seatNo].y
 								- (players.get(index).seatNo == PLAYER_SEAT ? 65 : 85  ));
@@ -513,7 +513,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				foldCard2.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard2.setRotation(-170);
 				foldCard2.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
+						+ (players.get(index).seatNo< 2 ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
 						view.pCardPos[players.get(index).seatNo].y
 								- (players.get(index).seatNo == PLAYER_SEAT ? 70 : 85));
 				foldCard2.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
@@ -521,7 +521,7 @@ public class TeenPatti implements MultiScreen, WatchVideoListener  {
 				foldCard3.setScale(players.get(index).seatNo == PLAYER_SEAT?0.35f:0.15f);
 				foldCard3.setRotation(-170);
 				foldCard3.setPosition(view.pCardPos[players.get(index).seatNo].x
-						+ (players.get(index).seatNo< PLAYER_SEAT ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
+						+ (players.get(index).seatNo< 2 ? 25 : 0)-(players.get(index).seatNo == PLAYER_SEAT ? 30 : 25),
 						view.pCardPos[players.get(index).seatNo].y
 								- (players.get(index).seatNo == PLAYER_SEAT ? 70 : 85));
 				foldCard3.setOrigin(foldCard2.getWidth() / 2, foldCard2.getHeight() / 2);
