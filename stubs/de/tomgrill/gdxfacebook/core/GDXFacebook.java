@@ -1,10 +1,14 @@
 // Stand-in for gdx-facebook's de.tomgrill.gdxfacebook.core.GDXFacebook: sign-in, sign-out, graph
 // requests and game requests. The account is the one the JVM settings facebook.id and
 // facebook.name name; a game request reaches the ids listed in facebook.friends (comma-separated).
+// The signed-in account (id and name) is kept in the libGDX preferences file that the config's
+// PREF_FILENAME names: written at sign-in, read at install, cleared at sign-out, so a sign-in
+// lasts from one start to the next.
 // Every callback arrives on the render thread, never inside the call that started it.
 package de.tomgrill.gdxfacebook.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
@@ -13,6 +17,14 @@ public class GDXFacebook {
 
 	private String signedInId;
 	private String signedInName;
+	private final Preferences session;
+
+	GDXFacebook(Preferences session)
+	{
+		this.session = session;
+		signedInId = session.getString("id", null);
+		signedInName = session.getString("name", null);
+	}
 
 	public void signIn(SignInMode mode, Array<String> permissions, final GDXFacebookCallback<SignInResult> callback)
 	{
@@ -29,6 +41,7 @@ public class GDXFacebook {
 				}
 				signedInId = id;
 				signedInName = name;
+				session.putString("id", id).putString("name", name).flush();
 				callback.onSuccess(new SignInResult(id));
 			}
 		});
@@ -38,6 +51,8 @@ public class GDXFacebook {
 	{
 		signedInId = null;
 		signedInName = null;
+		session.clear();
+		session.flush();
 	}
 
 	public void newGraphRequest(final GDXFacebookGraphRequest request, final GDXFacebookCallback<JsonResult> callback)

@@ -25,10 +25,12 @@ import com.badlogic.gdx.Input.TextInputListener;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
+import com.drarato.teenpatti.Casino;
 import com.drarato.teenpatti.CasinoStore;
 import com.drarato.teenpatti.DataStore;
 import com.drarato.teenpatti.MFont;
 import com.drarato.teenpatti.MyAssetManager;
+import com.drarato.teenpatti.MyFacebookConfig;
 import com.drarato.teenpatti.OnlinePlayers;
 import com.drarato.teenpatti.games.BlackjackGame;
 import com.drarato.teenpatti.games.PokerGame;
@@ -41,6 +43,8 @@ import com.drarato.teenpatti.interfaces.MultiScreen;
 import com.drarato.teenpatti.interfaces.WatchVideoListener;
 import com.drarato.teenpatti.screens.GameChooser;
 import com.drarato.teenpatti.screens.GameScreen;
+
+import de.tomgrill.gdxfacebook.core.GDXFacebookSystem;
 
 /** Profile, chips, free spin and rating jobs (J16, J19-J23), played offline from the lobby. */
 public class PopupJobsTest
@@ -158,7 +162,7 @@ public class PopupJobsTest
 	}
 
 	@Test
-	public void j20FreeChipsPaysForAVideoAndForInvitedFriends()
+	public void j20FreeChipsPaysForAVideoAndForInvitedFriends() throws Exception
 	{
 		lobby(10000);
 		press(420, 30); // Free Chips
@@ -179,13 +183,25 @@ public class PopupJobsTest
 			frames();
 			tapCell(1); // INVITE FRIENDS
 			frames();
+			assertEquals(14000, balance());
+			assertFalse("invite reward shown", rowsShown());
+			// A new start installs Facebook again and keeps the sign-in.
+			Field facebook = Casino.class.getDeclaredField("gdxFacebook");
+			facebook.setAccessible(true);
+			facebook.set(casino, onGdx(() -> GDXFacebookSystem.install(new MyFacebookConfig())));
+			press(275, 122); // YES, invite more
+			frames();
 		}
 		finally
 		{
 			System.clearProperty("facebook.id");
 			System.clearProperty("facebook.friends");
+			onGdx(() -> {
+				GDXFacebookSystem.install(new MyFacebookConfig()).signOut();
+				return null;
+			});
 		}
-		assertEquals(14000, balance());
+		assertEquals(15500, balance());
 		assertFalse("invite reward shown", rowsShown());
 	}
 
